@@ -1,0 +1,67 @@
+package br.com.rennevel.xcommanda.multiplo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import br.com.rennevel.xcommanda.R;
+
+/**
+ * Step that adds a note suffix " OBS: <text>" to the host order item's text as the user types.
+ */
+public class PassoEditTextMultiplo extends Fragment {
+
+    private static final String POSICAO = "section_number";
+    private EditText campoObs;
+
+    /**
+     * The step number is stored in the fragment arguments, so it survives recreation.
+     */
+    public static PassoEditTextMultiplo newInstance(int sectionNumber) {
+        PassoEditTextMultiplo me = new PassoEditTextMultiplo();
+        Bundle args = new Bundle();
+        args.putInt(POSICAO, sectionNumber);
+        me.setArguments(args);
+        return me;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_textbox, container, false);
+
+        getArguments().getInt(POSICAO);
+
+        campoObs = rootView.findViewById(R.id.campoObs);
+
+        // beforeTextChanged removes the suffix built from the old text, and onTextChanged appends
+        // one built from the new text, so only one suffix remains. Example: "X OBS: ab" becomes
+        // "X", then "X OBS: abc".
+        campoObs.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                // getActivity() is null once the fragment is detached. The cast requires the host
+                // to be WizardMultiploActivity.
+                if(getActivity()!=null && ((WizardMultiploActivity)getActivity()).getItemPedido()!=null)
+                    ((WizardMultiploActivity)getActivity()).getItemPedido().setItem(((WizardMultiploActivity)getActivity()).getItemPedido().getItem().replace(" OBS: " + charSequence, ""));
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                if(getActivity()!=null && ((WizardMultiploActivity)getActivity()).getItemPedido()!=null)
+                    ((WizardMultiploActivity)getActivity()).getItemPedido().setItem(((WizardMultiploActivity)getActivity()).getItemPedido().getItem() + " OBS: " + charSequence);
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+
+            }
+        });
+
+        return rootView;
+    }
+}
