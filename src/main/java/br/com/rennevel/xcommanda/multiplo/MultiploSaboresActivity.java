@@ -123,6 +123,8 @@ public class MultiploSaboresActivity extends AppCompatActivity {
                 // Only slot 1 is checked, because the later slots can only be filled after it.
                 if(cdOpcao1>0){
                     Intent cadPedido = new Intent(MultiploSaboresActivity.this, WizardPedidoActivity.class);
+                    // Hands on the counter order's balcao, nomeCliente and senha extras too.
+                    cadPedido.putExtras(getIntent());
                     // The extra carries one product, the most expensive pick, not each flavour.
                     cadPedido.putExtra("produto", getMaiorProduto());
                     cadPedido.putExtra("cdPedido", cdPedido);

@@ -125,15 +125,15 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
                     // and table orders update an ItemPedido.
                     if (((WizardPedidoActivity) context).isPedidoBalcao()) {
                         ItemBalcao i = ((WizardPedidoActivity) context).getItemBalcao();
-                        // Each step adds preco × newValue or subtracts preco × oldValue. With a
-                        // unit price of 2.00: 0→1 adds 2.00, 1→2 adds 4.00 (total 6.00), 2→1
-                        // subtracts 4.00 and 1→0 subtracts 2.00, back to 0. The count moves by one
+                        // Each step adds or subtracts preco × the change in quantity. With a
+                        // unit price of 2.00: 0→1 adds 2.00, 1→2 adds 2.00 (total 4.00), 2→1
+                        // subtracts 2.00 and 1→0 subtracts 2.00, back to 0. The count moves by one
                         // per step.
                         if (newValue >= oldValue) {
-                            i.setPrecoTotal(i.getPrecoTotal() + (preco * newValue));
+                            i.setPrecoTotal(i.getPrecoTotal() + (preco * (newValue - oldValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() + 1);
                         } else {
-                            i.setPrecoTotal(i.getPrecoTotal() - (preco * oldValue));
+                            i.setPrecoTotal(i.getPrecoTotal() - (preco * (oldValue - newValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() - 1);
                         }
 
@@ -154,10 +154,10 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
                         // Same price and count bookkeeping as the counter branch, applied to the
                         // order item.
                         if (newValue >= oldValue) {
-                            i.setPrecoTotalItem(i.getPrecoTotalItem() + (preco * newValue));
+                            i.setPrecoTotalItem(i.getPrecoTotalItem() + (preco * (newValue - oldValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() + 1);
                         } else {
-                            i.setPrecoTotalItem(i.getPrecoTotalItem() - (preco * oldValue));
+                            i.setPrecoTotalItem(i.getPrecoTotalItem() - (preco * (oldValue - newValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() - 1);
                         }
 
