@@ -1,0 +1,121 @@
+package br.com.rennevel.xcommanda;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import br.com.rennevel.xcommanda.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+import servidor.ServidorRestaurante;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the server stand-in on a free port for each test and drives the app against it, the way
+ * a waiter would: typing its address into LoginActivity first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class TesteComServidor {
+
+    protected ServidorRestaurante servidor;
+
+    @Before
+    public void iniciarServidor() throws Exception {
+        servidor = new ServidorRestaurante("stubs/server/dados.json").iniciar(0);
+    }
+
+    @After
+    public void pararServidor() {
+        servidor.parar();
+    }
+
+    protected SharedPreferences preferencias() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+    }
+
+    protected LoginActivity entrar(String usuario, String senha) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        digitar(login, R.id.input_servidor, "http://127.0.0.1:" + servidor.porta());
+        digitar(login, R.id.input_usuario, usuario);
+        digitar(login, R.id.input_senha, senha);
+        login.findViewById(R.id.btLogin).performClick();
+        return login;
+    }
+
+    /** Logs in as "gerente" with a default client saved, and opens the screen login leads to. */
+    protected Activity entrarComoGerente() {
+        preferencias().edit().putInt("cliente", 1).commit();
+        entrar("gerente", "4321");
+        return abrir(proximaAtividade());
+    }
+
+    protected void digitar(Activity tela, int id, String texto) {
+        ((EditText) tela.findViewById(id)).setText(texto);
+    }
+
+    /** Runs the main looper, with the replies that reached it, until the condition holds. */
+    protected void esperar(BooleanSupplier condicao) {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condicao.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("a condição não se cumpriu");
+    }
+
+    protected Intent proximaAtividade() {
+        final Intent[] proxima = new Intent[1];
+        esperar(() -> (proxima[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return proxima[0];
+    }
+
+    protected void assertAbre(Class<? extends Activity> esperada, Intent intent) {
+        assertEquals(esperada.getName(), intent.getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T abrir(Intent intent) {
+        try {
+            Class<T> classe = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(classe, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The row at a position of a list, laid out. */
+    protected View linha(RecyclerView lista, int posicao) {
+        lista.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lista.layout(0, 0, 480, 4000);
+        return lista.findViewHolderForAdapterPosition(posicao).itemView;
+    }
+
+    protected Dialog dialogo() {
+        return ShadowDialog.getLatestDialog();
+    }
+}

@@ -1,0 +1,62 @@
+package br.com.rennevel.xcommanda.login;
+
+import br.com.rennevel.xcommanda.TesteComServidor;
+import br.com.rennevel.xcommanda.bancodedados.BancoDeDadosHelper;
+import br.com.rennevel.xcommanda.configuracoes.ConfiguracoesActivity;
+import br.com.rennevel.xcommanda.principal.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class LoginActivityTest extends TesteComServidor {
+
+    @Test
+    public void loginFillsTheDatabaseAndAsksForSettingsFirst() throws Exception {
+        LoginActivity login = entrar("gerente", "4321");
+        assertAbre(ConfiguracoesActivity.class, proximaAtividade());
+        assertTrue(login.isFinishing());
+
+        BancoDeDadosHelper banco = new BancoDeDadosHelper(RuntimeEnvironment.getApplication());
+        assertEquals(6, banco.getMesaDAO().countOf());
+        assertEquals(6, banco.getProdutoDAO().countOf());
+        assertEquals(7, banco.getOpcaoDAO().countOf());
+        assertEquals(7, banco.getProdutoOpcaoDAO().countOf());
+        assertEquals(3, banco.getTipoOpcaoDAO().countOf());
+        assertEquals(3, banco.getGrupoDAO().countOf());
+        assertEquals(1, preferencias().getInt("usuario", 0));
+        assertTrue(preferencias().getBoolean("podeFinalizar", false));
+        assertEquals("http://127.0.0.1:" + servidor.porta() + "/", preferencias().getString("servidor", ""));
+    }
+
+    @Test
+    public void withADefaultClientLoginOpensTheHomeScreen() {
+        preferencias().edit().putInt("cliente", 2).commit();
+        entrar("garcom", "1234");
+        assertAbre(MainActivity.class, proximaAtividade());
+        assertFalse(preferencias().getBoolean("podeFinalizar", true));
+    }
+
+    @Test
+    public void wrongPasswordShowsAnErrorAndStays() {
+        LoginActivity login = entrar("garcom", "errada");
+        esperar(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Erro: Usuário ou senha incorretos!", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableServerAsksToCheckIt() {
+        servidor.parar();
+        LoginActivity login = entrar("gerente", "4321");
+        esperar(() -> "Verifique o servidor e tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+    }
+}
