@@ -10,7 +10,14 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import br.com.rennevel.xcommanda.bancodedados.BancoDeDadosHelper;
 import br.com.rennevel.xcommanda.login.LoginActivity;
+import br.com.rennevel.xcommanda.pedido.Pedido;
+import br.com.rennevel.xcommanda.pedido.PedidoJSON;
+import br.com.rennevel.xcommanda.pedido.item.ItemPedido;
+import br.com.rennevel.xcommanda.produto.Produto;
+import br.com.rennevel.xcommanda.rest.ApiClient;
+import br.com.rennevel.xcommanda.rest.ApiInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.sql.SQLException;
+import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorRestaurante;
@@ -42,8 +53,10 @@ public abstract class TesteComServidor {
         servidor = new ServidorRestaurante("stubs/server/dados.json").iniciar(0);
     }
 
+    /** Idles first, so ButterKnife's click debouncing is enabled again for the next test. */
     @After
     public void pararServidor() {
+        shadowOf(Looper.getMainLooper()).idle();
         servidor.parar();
     }
 
@@ -67,14 +80,53 @@ public abstract class TesteComServidor {
         return abrir(proximaAtividade());
     }
 
+    /** The app's own API client for the server the last login saved. */
+    protected ApiInterface api() {
+        return ApiClient.getClient(RuntimeEnvironment.getApplication()).create(ApiInterface.class);
+    }
+
+    /** Opens the table's order on the server and sends it one item, as the summary screen does. */
+    protected Pedido ocuparMesa(int mesa, int produto, String nome, double preco) throws IOException {
+        PedidoJSON pedido = new PedidoJSON();
+        pedido.setCodigoMesa(mesa);
+        pedido.setCodPessoa(1);
+        pedido.setCodUsuario(1);
+        api().criarPedido(Collections.singletonList(pedido)).execute().body().close();
+        ItemPedido item = new ItemPedido();
+        item.setCodigoMesa(mesa);
+        item.setCodProduto(produto);
+        item.setNomeProduto(nome);
+        item.setQuantidade(1);
+        item.setPrecoItem(preco);
+        item.setPrecoTotalItem(preco);
+        item.setItem("");
+        api().enviarItens(Collections.singletonList(item)).execute().body().close();
+        return pedidoDaMesa(mesa);
+    }
+
+    /** The table's open order on the server, or null. */
+    protected Pedido pedidoDaMesa(int mesa) throws IOException {
+        for (Pedido pedido : api().getPedidos().execute().body()) {
+            if (pedido.getCdMesa() == mesa) {
+                return pedido;
+            }
+        }
+        return null;
+    }
+
+    /** A product as the login stored it in the local database. */
+    protected Produto produto(int codigo) throws SQLException {
+        return new BancoDeDadosHelper(RuntimeEnvironment.getApplication()).getProdutoDAO().queryForEq("Codigo", codigo).get(0);
+    }
+
     protected void digitar(Activity tela, int id, String texto) {
         ((EditText) tela.findViewById(id)).setText(texto);
     }
 
     /** Runs the main looper, with the replies that reached it, until the condition holds. */
     protected void esperar(BooleanSupplier condicao) {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condicao.getAsBoolean()) {
                 return;
             }

@@ -1,0 +1,96 @@
+package br.com.rennevel.xcommanda.mesas;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import br.com.rennevel.xcommanda.R;
+import br.com.rennevel.xcommanda.TesteComServidor;
+import br.com.rennevel.xcommanda.finalizarpedido.FinalizarPedidoActivity;
+import br.com.rennevel.xcommanda.pedido.Pedido;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class TransferirMesaActivityTest extends TesteComServidor {
+
+    /** Opens the tables, taps Transferir in the options of the table at the position. */
+    private TransferirMesaActivity transferirMesa(int posicao) {
+        MesasActivity mesas = abrir(new Intent(RuntimeEnvironment.getApplication(), MesasActivity.class));
+        esperar(() -> !dialogo().isShowing());
+        linha((RecyclerView) mesas.findViewById(R.id.recycler_view), posicao).performClick();
+        esperar(() -> dialogo() instanceof DialogOpcoesMesa);
+        dialogo().findViewById(R.id.btTransferir).performClick();
+        Intent intent = proximaAtividade();
+        assertAbre(TransferirMesaActivity.class, intent);
+        return abrir(intent);
+    }
+
+    private RecyclerView grade(TransferirMesaActivity tela) {
+        return tela.findViewById(R.id.recycler_view);
+    }
+
+    private String confirmar() {
+        AlertDialog pergunta = (AlertDialog) dialogo();
+        String mensagem = ((TextView) pergunta.findViewById(android.R.id.message)).getText().toString();
+        pergunta.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return mensagem;
+    }
+
+    @Test
+    public void aTableMovesToAFreeOneButNotToAnUnavailableOne() throws Exception {
+        entrarComoGerente();
+        Pedido pedido = ocuparMesa(2, 3, "Suco", 8.0);
+        final TransferirMesaActivity tela = transferirMesa(1);
+        assertFalse(linha(grade(tela), 5).isEnabled());
+        assertTrue(linha(grade(tela), 3).isEnabled());
+
+        linha(grade(tela), 3).performClick();
+        assertEquals("Deseja realmente tranferir os itens da Mesa 2 para a Mesa 4?", confirmar());
+        esperar(() -> tela.isFinishing());
+        assertEquals(pedido.getCodigo(), pedidoDaMesa(4).getCodigo());
+        assertNull(pedidoDaMesa(2));
+    }
+
+    @Test
+    public void aTableMovedOntoAnOccupiedOneIsMergedIntoIt() throws Exception {
+        entrarComoGerente();
+        ocuparMesa(2, 3, "Suco", 8.0);
+        ocuparMesa(3, 2, "Refrigerante", 6.0);
+        final TransferirMesaActivity tela = transferirMesa(1);
+        linha(grade(tela), 2).performClick();
+        assertTrue(confirmar().startsWith("Ao transferir a Mesa 2 para a Mesa 3, todos itens serão adicionados"));
+        esperar(() -> tela.isFinishing());
+        assertEquals(14.0, pedidoDaMesa(3).getTotalPedido(), 0.001);
+        assertNull(pedidoDaMesa(2));
+    }
+
+    @Test
+    public void aSentItemMovesToAnotherTable() throws Exception {
+        entrarComoGerente();
+        ocuparMesa(2, 3, "Suco", 8.0);
+        Pedido pedido = ocuparMesa(2, 2, "Refrigerante", 6.0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalizarPedidoActivity.class);
+        intent.putExtra("cdMesa", 2);
+        intent.putExtra("cdPedido", pedido.getCodigo());
+        FinalizarPedidoActivity resumo = abrir(intent);
+        esperar(() -> !dialogo().isShowing());
+        linha((RecyclerView) resumo.findViewById(R.id.listaResumo), 1).performLongClick();
+        dialogo().findViewById(R.id.opcTransferirItem).performClick();
+
+        Intent destino = proximaAtividade();
+        assertAbre(TransferirMesaActivity.class, destino);
+        final TransferirMesaActivity tela = abrir(destino);
+        linha(grade(tela), 4).performClick();
+        esperar(() -> tela.isFinishing());
+        assertEquals(6.0, pedidoDaMesa(5).getTotalPedido(), 0.001);
+        assertEquals(8.0, pedidoDaMesa(2).getTotalPedido(), 0.001);
+    }
+}
