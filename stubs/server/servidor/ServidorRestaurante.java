@@ -365,7 +365,10 @@ public class ServidorRestaurante implements HttpHandler {
         return itens;
     }
 
-    /** Records each body's payments against its open order, closing it once nothing is due. */
+    /**
+     * Records each body's payments against its open order and the paying client (CodPessoa) on it,
+     * closing the order once nothing is due.
+     */
     private <T extends Conta> List<T> pagar(List<JsonObject> corpo, List<T> contas) throws Recusa {
         List<T> pagas = new ArrayList<>();
         List<Double> valores = new ArrayList<>();
@@ -378,12 +381,14 @@ public class ServidorRestaurante implements HttpHandler {
             for (JsonElement pagamento : p.getAsJsonArray("pagamento")) {
                 valor += pagamento.getAsJsonObject().get("ValorPagamento").getAsDouble();
             }
+            p.get("CodPessoa").getAsInt(); // read now, so an unreadable body changes nothing
             pagas.add(conta);
             valores.add(valor);
         }
         for (int i = 0; i < pagas.size(); i++) {
             T conta = pagas.get(i);
             conta.pago += valores.get(i);
+            conta.CodPessoa = corpo.get(i).get("CodPessoa").getAsInt();
             conta.aberto = conta.devido() > TOLERANCIA;
             conta.TotalPedido = conta.devido();
         }

@@ -56,8 +56,13 @@ public abstract class TesteComServidor {
     /** Idles first, so ButterKnife's click debouncing is enabled again for the next test. */
     @After
     public void pararServidor() {
-        shadowOf(Looper.getMainLooper()).idle();
+        ocioso();
         servidor.parar();
+    }
+
+    /** Runs what is due on the main looper: dialog button messages, re-enabling debounced clicks. */
+    protected void ocioso() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected SharedPreferences preferencias() {
