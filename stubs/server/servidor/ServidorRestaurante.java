@@ -120,7 +120,7 @@ public class ServidorRestaurante implements HttpHandler {
     }
 
     @Override
-    public synchronized void handle(HttpExchange troca) throws IOException {
+    public void handle(HttpExchange troca) throws IOException {
         int status = 200;
         Object resposta;
         try (Reader corpo = new InputStreamReader(troca.getRequestBody(), StandardCharsets.UTF_8)) {

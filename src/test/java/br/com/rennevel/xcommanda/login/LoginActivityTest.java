@@ -1,5 +1,10 @@
 package br.com.rennevel.xcommanda.login;
 
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import br.com.rennevel.xcommanda.R;
 import br.com.rennevel.xcommanda.TesteComServidor;
 import br.com.rennevel.xcommanda.bancodedados.BancoDeDadosHelper;
 import br.com.rennevel.xcommanda.configuracoes.ConfiguracoesActivity;
@@ -11,11 +16,26 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LoginActivityTest extends TesteComServidor {
+
+    @Test
+    public void theLauncherOpensLoginWhichAsksForTheServer() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        assertAbre(LoginActivity.class, launcher);
+        LoginActivity login = abrir(launcher);
+        assertEquals("http://", ((EditText) login.findViewById(R.id.input_servidor)).getText().toString());
+        assertNotNull(login.findViewById(R.id.input_usuario));
+        assertNotNull(login.findViewById(R.id.input_senha));
+
+        login.findViewById(R.id.btLogin).performClick();
+        assertEquals("Digite o endereço do servidor!", ShadowToast.getTextOfLatestToast());
+    }
 
     @Test
     public void loginFillsTheDatabaseAndAsksForSettingsFirst() throws Exception {
