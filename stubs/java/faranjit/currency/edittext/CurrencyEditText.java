@@ -18,9 +18,13 @@ public class CurrencyEditText extends EditText {
     }
 
     /**
-     * Throws ParseException when the text holds no number.
+     * Returns 0 for an empty field, which holds no amount; throws ParseException when other text
+     * holds no number.
      */
     public double getCurrencyDouble() throws ParseException {
+        if (getText().length() == 0) {
+            return 0;
+        }
         DecimalFormatSymbols simbolos = DecimalFormatSymbols.getInstance();
         String texto = getText().toString()
                 .replace(String.valueOf(simbolos.getGroupingSeparator()), "")

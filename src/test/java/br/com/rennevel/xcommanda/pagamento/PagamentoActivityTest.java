@@ -127,6 +127,8 @@ public class PagamentoActivityTest extends TesteComServidor {
     @Test
     public void lessThanDueIsSentAsAPartialPayment() throws Exception {
         pagarMesa();
+        pagarEm(2, "3");
+        pagarEm(2, "");
         pagarEm(1, "5");
         assertEquals("Restante: R$ 3.00", texto(R.id.valorRestante));
         assertEquals("Pagamento parcial", finalizar());
