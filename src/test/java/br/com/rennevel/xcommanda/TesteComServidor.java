@@ -19,6 +19,8 @@ import br.com.rennevel.xcommanda.produto.Produto;
 import br.com.rennevel.xcommanda.rest.ApiClient;
 import br.com.rennevel.xcommanda.rest.ApiInterface;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -28,9 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.sql.SQLException;
 import java.time.Duration;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorRestaurante;
@@ -47,17 +54,30 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TesteComServidor {
 
     protected ServidorRestaurante servidor;
+    protected HttpServer http;
+    /** Requests, as "GET api/mesa", that get an error status (500) instead of the server's answer. */
+    protected final Set<String> recusadas = new HashSet<>();
 
     @Before
     public void iniciarServidor() throws Exception {
-        servidor = new ServidorRestaurante("stubs/server/dados.json").iniciar(0);
+        servidor = new ServidorRestaurante("stubs/server/dados.json");
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", troca -> {
+            if (recusadas.contains(troca.getRequestMethod() + " " + troca.getRequestURI().getPath().substring(1).toLowerCase(Locale.ROOT))) {
+                troca.sendResponseHeaders(500, -1);
+                troca.close();
+            } else {
+                servidor.handle(troca);
+            }
+        });
+        http.start();
     }
 
     /** Idles first, so ButterKnife's click debouncing is enabled again for the next test. */
     @After
     public void pararServidor() {
         ocioso();
-        servidor.parar();
+        http.stop(0);
     }
 
     /** Runs what is due on the main looper: dialog button messages, re-enabling debounced clicks. */
@@ -71,7 +91,7 @@ public abstract class TesteComServidor {
 
     protected LoginActivity entrar(String usuario, String senha) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        digitar(login, R.id.input_servidor, "http://127.0.0.1:" + servidor.porta());
+        digitar(login, R.id.input_servidor, "http://127.0.0.1:" + http.getAddress().getPort());
         digitar(login, R.id.input_usuario, usuario);
         digitar(login, R.id.input_senha, senha);
         login.findViewById(R.id.btLogin).performClick();

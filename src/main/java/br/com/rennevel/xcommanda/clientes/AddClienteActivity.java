@@ -29,6 +29,7 @@ import net.idik.lib.slimadapter.viewinjector.IViewInjector;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -97,6 +98,10 @@ public class AddClienteActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Cliente>>() {
             @Override
             public void onResponse(Call<List<Cliente>> call, Response<List<Cliente>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progress.setVisibility(View.GONE);
                 clientes = response.body();
 

@@ -28,6 +28,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -44,7 +45,7 @@ public class ConfiguracoesActivity extends AppCompatActivity {
     @BindView(R.id.codigoPersonalizado)
     RadioButton codigoPersonalizado;
 
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     private ApiInterface apiService;
 
@@ -91,6 +92,10 @@ public class ConfiguracoesActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Cliente>>() {
             @Override
             public void onResponse(Call<List<Cliente>> call, Response<List<Cliente>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 progressDialog.dismiss();
                 clientes = response.body();
                 // The placeholder at index 0 shifts every customer by one, so spinner position p

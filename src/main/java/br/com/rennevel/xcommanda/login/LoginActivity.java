@@ -44,6 +44,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -59,7 +60,7 @@ public class LoginActivity extends AppCompatActivity {
     TextInputEditText inputUsuario;
     @BindView(R.id.input_senha)
     TextInputEditText inputSenha;
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     private String servidor;
 
     private ApiInterface apiService;
@@ -179,6 +180,8 @@ public class LoginActivity extends AppCompatActivity {
                             progressDialog.dismiss();
                             Toast.makeText(LoginActivity.this, "Erro: Usuário ou senha incorretos!", Toast.LENGTH_SHORT).show();
                         }
+                    } else {
+                        onFailure(call, new HttpException(response));
                     }
                 }
 
@@ -203,6 +206,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Mesa>>() {
             @Override
             public void onResponse(Call<List<Mesa>> call, Response<List<Mesa>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (Mesa mesa : response.body()) {
                         try {
@@ -234,6 +241,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Produto>>() {
             @Override
             public void onResponse(Call<List<Produto>> call, Response<List<Produto>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (Produto produto : response.body()) {
                         try {
@@ -265,6 +276,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Pedido>>() {
             @Override
             public void onResponse(Call<List<Pedido>> call, Response<List<Pedido>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (Pedido pedido : response.body()) {
                         try {
@@ -296,6 +311,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Opcao>>() {
             @Override
             public void onResponse(Call<List<Opcao>> call, Response<List<Opcao>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (Opcao opcao : response.body()) {
                         try {
@@ -327,6 +346,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<ProdutoOpcao>>() {
             @Override
             public void onResponse(Call<List<ProdutoOpcao>> call, Response<List<ProdutoOpcao>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (ProdutoOpcao opcao : response.body()) {
                         try {
@@ -358,6 +381,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<TipoOpcao>>() {
             @Override
             public void onResponse(Call<List<TipoOpcao>> call, Response<List<TipoOpcao>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (TipoOpcao opcao : response.body()) {
                         try {
@@ -389,6 +416,10 @@ public class LoginActivity extends AppCompatActivity {
         call.enqueue(new Callback<List<Grupo>>() {
             @Override
             public void onResponse(Call<List<Grupo>> call, Response<List<Grupo>> response) {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 if (response.body().size() > 0) {
                     for (Grupo grupo : response.body()) {
                         try {

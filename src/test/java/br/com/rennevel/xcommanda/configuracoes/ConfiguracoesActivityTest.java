@@ -50,6 +50,16 @@ public class ConfiguracoesActivityTest extends TesteComServidor {
     }
 
     @Test
+    public void anErrorStatusForTheClientsAsksToCheckTheServer() {
+        recusadas.add("GET api/cliente");
+        entrar("gerente", "4321");
+        ConfiguracoesActivity tela = abrir(proximaAtividade());
+        esperar(() -> "Verifique o servidor e tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogo().isShowing());
+        assertFalse(tela.isFinishing());
+    }
+
+    @Test
     public void savingWithoutAClientAsksForOne() {
         ConfiguracoesActivity tela = abrirComClientes();
         tela.findViewById(R.id.btSalvar).performClick();

@@ -52,7 +52,7 @@ public class LoginActivityTest extends TesteComServidor {
         assertEquals(3, banco.getGrupoDAO().countOf());
         assertEquals(1, preferencias().getInt("usuario", 0));
         assertTrue(preferencias().getBoolean("podeFinalizar", false));
-        assertEquals("http://127.0.0.1:" + servidor.porta() + "/", preferencias().getString("servidor", ""));
+        assertEquals("http://127.0.0.1:" + http.getAddress().getPort() + "/", preferencias().getString("servidor", ""));
     }
 
     @Test
@@ -73,8 +73,24 @@ public class LoginActivityTest extends TesteComServidor {
     }
 
     @Test
+    public void anErrorStatusEndsTheLoginWithAMessage() {
+        recusadas.add("GET api/usuario");
+        LoginActivity login = entrar("gerente", "4321");
+        esperar(() -> "Verifique o servidor e tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogo().isShowing());
+
+        recusadas.clear();
+        recusadas.add("GET api/mesa");
+        ocioso();
+        login.findViewById(R.id.btLogin).performClick();
+        esperar(() -> "Falha ao obter lista de mesas... Tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialogo().isShowing());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void unreachableServerAsksToCheckIt() {
-        servidor.parar();
+        http.stop(0);
         LoginActivity login = entrar("gerente", "4321");
         esperar(() -> "Verifique o servidor e tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());

@@ -94,6 +94,15 @@ public class PagamentoActivityTest extends TesteComServidor {
     }
 
     @Test
+    public void anErrorStatusForTheCreditClientsAsksToCheckTheServer() throws Exception {
+        pagarMesa();
+        recusadas.add("PATCH api/cliente");
+        AddClienteActivity clientes = abrir(new Intent(pagamento, AddClienteActivity.class));
+        esperar(() -> "Verifique o servidor e tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, clientes.findViewById(R.id.layData).getVisibility());
+    }
+
+    @Test
     public void payingTheWholeBillClosesTheOrderAndFreesTheTable() throws Exception {
         pagarMesa();
         assertEquals("Total: R$ 8.00", texto(R.id.valorTotal));
