@@ -36,8 +36,10 @@ import java.sql.SQLException;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorRestaurante;
@@ -57,13 +59,17 @@ public abstract class TesteComServidor {
     protected HttpServer http;
     /** Requests, as "GET api/mesa", that get an error status (500) instead of the server's answer. */
     protected final Set<String> recusadas = new HashSet<>();
+    /** Every request the server got, as "POST api/pedido". */
+    protected final List<String> pedidas = new CopyOnWriteArrayList<>();
 
     @Before
     public void iniciarServidor() throws Exception {
         servidor = new ServidorRestaurante("stubs/server/dados.json");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", troca -> {
-            if (recusadas.contains(troca.getRequestMethod() + " " + troca.getRequestURI().getPath().substring(1).toLowerCase(Locale.ROOT))) {
+            String pedida = troca.getRequestMethod() + " " + troca.getRequestURI().getPath().substring(1).toLowerCase(Locale.ROOT);
+            pedidas.add(pedida);
+            if (recusadas.contains(pedida)) {
                 troca.sendResponseHeaders(500, -1);
                 troca.close();
             } else {

@@ -40,7 +40,7 @@ public class BalcaoActivity extends AppCompatActivity {
     private BancoDeDadosHelper BdHelper;
     private PedidoBalcaoAdapter mAdapter;
     private List<PedidoBalcao> pedidosBalcao = new ArrayList<>();
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @BindView(R.id.recyclerBalcao) RecyclerView recyclerBalcao;
     @BindView(R.id.toolbar) Toolbar toolbar;

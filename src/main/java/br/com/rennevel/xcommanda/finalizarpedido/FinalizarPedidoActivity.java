@@ -44,13 +44,18 @@ import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.io.IOException;
 import java.sql.SQLException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -122,10 +127,10 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
     String senha = "";
 
     /**
-     * Static and shared by every request in this screen. Each new request replaces the reference,
-     * so only the latest dialog can be dismissed through it.
+     * Shared by every request in this screen. Each new request replaces the reference, so only
+     * the latest dialog can be dismissed through it.
      */
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
     /**
      * Holds the unsent table items captured by pegarListaTemp; enviarItens sends exactly this
      * list.
@@ -563,7 +568,9 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
             pedidoJSON.setCodigo(null);
             pedidoJSON.setCodUsuario(configuracoes.getInt("usuario", 1));
             pedidoJSON.setTotalPedido(valorTotal);
-            pedidoJSON.setRealizadoEm("2017-01-12T09:19:40.5129281-02:00");
+            SimpleDateFormat agora = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
+            agora.setTimeZone(TimeZone.getTimeZone("UTC"));
+            pedidoJSON.setRealizadoEm(agora.format(new Date()));
             pedidoJSON.setCodigoMesa(cdMesa);
             List<PedidoJSON> list = new ArrayList<>();
             list.add(pedidoJSON);
@@ -576,9 +583,13 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
-                    // Retrofit calls onResponse for any HTTP reply, so the items are sent whatever
-                    // the status code. Only a transport failure stops here.
+                    // Retrofit calls onResponse for any HTTP reply, so an error status is handed
+                    // to onFailure; the items are sent only to an order the server created.
                     enviarItens();
                 }
 
@@ -624,6 +635,10 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     progressDialog.dismiss();
+                    if (!response.isSuccessful()) {
+                        onFailure(call, new HttpException(response));
+                        return;
+                    }
 
                     enviarItensBalcao();
                 }
@@ -671,6 +686,12 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // The server holds the items now; their unsent local copies would be sent again.
+                BdHelper.limparItensPedido();
 
                 finalizarActivity();
 
@@ -706,6 +727,10 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 finalizarActivity();
 

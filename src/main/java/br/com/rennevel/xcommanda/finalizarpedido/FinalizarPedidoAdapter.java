@@ -162,11 +162,14 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
                         dialog.setContentView(bottomView);
                         dialog.show();
 
-                        // Returning false leaves the long press unconsumed, so the row's click
-                        // listener can also fire when the finger lifts.
-                        return false;
+                        // Returning true consumes the long press, so the row's click listener
+                        // does not also fire when the finger lifts.
+                        return true;
                     }
                 });
+            } else {
+                // The holder may have shown a sent item before a refresh moved the rows.
+                holder.itemView.setOnLongClickListener(null);
             }
 
             holder.tituloOpcao.setText(itensPedido.get(posicao).getNomeProduto());
@@ -218,8 +221,7 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
 
 
     /**
-     * Each position is its own view type, so a holder is only reused at the same position and a
-     * long-click listener never carries over to another row.
+     * Each position is its own view type, so a holder is only reused at the same position.
      */
     @Override
     public int getItemViewType(int position) {

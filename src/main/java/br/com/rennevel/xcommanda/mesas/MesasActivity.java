@@ -37,7 +37,7 @@ public class MesasActivity extends AppCompatActivity {
     public Dao<Pedido, Integer> mPedidoDAO = null;
     public Dao<Mesa, Integer> mMesaDAO = null;
 
-    private static ProgressDialog progressDialog;
+    private ProgressDialog progressDialog;
 
     @BindView(R.id.recycler_view) RecyclerView mRecyclerView;
 
@@ -103,16 +103,14 @@ public class MesasActivity extends AppCompatActivity {
     }
 
     public void carregarMesas() {
-        // The field is static and shared by every instance, so a dialog left from an earlier
-        // refresh is closed before a new one opens.
+        // A dialog left from an earlier refresh of this screen is closed before a new one opens.
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
 
-        // Local tables are emptied before the request; if it fails or returns nothing, the adapter
-        // keeps its previous list while the database stays empty.
+        // Local items are emptied before the request. The cached tables are replaced only when
+        // the server sends a list, so a failed request keeps them for the next start.
         BdHelper.limparItensPedido();
-        BdHelper.limparMesas();
 
         callMesas = apiService.getMesas();
 
@@ -126,6 +124,7 @@ public class MesasActivity extends AppCompatActivity {
 
                 // A null or empty body leaves the adapter unchanged and skips loading orders.
                 if (response.body() != null && response.body().size() > 0) {
+                    BdHelper.limparMesas();
                     for (Mesa mesa : response.body()) {
                         try {
                             // Rows are inserted one at a time; a failing row is logged and the
@@ -156,9 +155,9 @@ public class MesasActivity extends AppCompatActivity {
             public void onFailure(Call<List<Mesa>> call, Throwable t) {
                 progressDialog.dismiss();
 
-                // Only IOException failures get the network toast; any other throwable is just
-                // logged.
-                if (t instanceof IOException) {
+                // Only IOException failures get the network toast, unless the screen cancelled
+                // the call; any other throwable is just logged.
+                if (t instanceof IOException && !call.isCanceled()) {
                     Toast.makeText(MesasActivity.this, "Verifique sua conexão com a rede!", Toast.LENGTH_SHORT).show();
                 }
 
@@ -206,6 +205,7 @@ public class MesasActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        callMesas.cancel();
         progressDialog.dismiss();
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -46,6 +47,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -131,6 +133,9 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
     @Override
     public void onBindViewHolder(MesaViewHolder holder, final int posicao) {
         holder.tituloMesa.setText(mContext.getString(R.string.mesa, mesas.get(posicao).getNumeroMesa()));
+        // A recycled cell may come from a greyed-out status-3 table.
+        holder.layCard.setBackgroundColor(Color.TRANSPARENT);
+        holder.itemView.setEnabled(true);
 
         if (mesas.get(posicao).getStatus() == 1) {
             holder.imgMesa.setColorFilter(ContextCompat.getColor(mContext, R.color.verde));
@@ -186,9 +191,9 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                     // Retrofit calls onResponse for every HTTP response, whatever
-                                    // its status code.
+                                    // its status code, so an error status gets the failure message.
                                     progressDialog.dismiss();
-                                    Toast.makeText(mContext, "Mesa transferida com sucesso!", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(mContext, response.isSuccessful() ? "Mesa transferida com sucesso!" : "Falha ao transferir mesa... Tente novamente!", Toast.LENGTH_SHORT).show();
                                     ((TransferirMesaActivity) mContext).finish();
                                 }
 
@@ -218,47 +223,53 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
                 } else if (transferir == 2) {
                     alertDialog.setTitle("Tranferir item");
                     alertDialog.setMessage("Deseja realmente tranferir o item para a Mesa " + mesas.get(posicao).getNumeroMesa() + "?");
-                    List<ItemTransfereObj> list = new ArrayList<>();
-                    // Carries the item code and the chosen table as destination, again as a
-                    // one-element list.
-                    ItemTransfereObj obj = new ItemTransfereObj();
-                    obj.setCodigo(itemPedido);
-                    obj.setCodigoMesaDestino(mesas.get(posicao).getCodigo());
-                    list.add(obj);
-                    Call<ResponseBody> call = apiService.transferirItemMesa(list);
-                    Log.d("obj transf", new Gson().toJson(list));
-                    progressDialog = ProgressDialog.show(mContext, "Aguarde...", "Transferindo item de mesa...", true, false);
-                    call.enqueue(new Callback<ResponseBody>() {
+                    alertDialog.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                         @Override
-                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                            progressDialog.dismiss();
-                            Toast.makeText(mContext, "Item transferido de Mesa com sucesso!", Toast.LENGTH_SHORT).show();
-                            ((TransferirMesaActivity) mContext).finish();
-                        }
+                        public void onClick(DialogInterface dialog, int which) {
+                            List<ItemTransfereObj> list = new ArrayList<>();
+                            // Carries the item code and the chosen table as destination, again as a
+                            // one-element list.
+                            ItemTransfereObj obj = new ItemTransfereObj();
+                            obj.setCodigo(itemPedido);
+                            obj.setCodigoMesaDestino(mesas.get(posicao).getCodigo());
+                            list.add(obj);
+                            Call<ResponseBody> call = apiService.transferirItemMesa(list);
+                            Log.d("obj transf", new Gson().toJson(list));
+                            progressDialog = ProgressDialog.show(mContext, "Aguarde...", "Transferindo item de mesa...", true, false);
+                            call.enqueue(new Callback<ResponseBody>() {
+                                @Override
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                    progressDialog.dismiss();
+                                    Toast.makeText(mContext, response.isSuccessful() ? "Item transferido de Mesa com sucesso!" : "Falha ao transferir mesa... Tente novamente!", Toast.LENGTH_SHORT).show();
+                                    ((TransferirMesaActivity) mContext).finish();
+                                }
 
-                        @Override
-                        public void onFailure(Call<ResponseBody> call, Throwable t) {
-                            progressDialog.dismiss();
-                            if (t instanceof IOException) {
-                                Toast.makeText(mContext, "Verifique sua conexão com a rede!", Toast.LENGTH_SHORT).show();
-                            }
-                            t.printStackTrace();
-                            Toast.makeText(mContext, "Falha ao transferir mesa... Tente novamente!", Toast.LENGTH_LONG).show();
-                            ((TransferirMesaActivity) mContext).finish();
+                                @Override
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    progressDialog.dismiss();
+                                    if (t instanceof IOException) {
+                                        Toast.makeText(mContext, "Verifique sua conexão com a rede!", Toast.LENGTH_SHORT).show();
+                                    }
+                                    t.printStackTrace();
+                                    Toast.makeText(mContext, "Falha ao transferir mesa... Tente novamente!", Toast.LENGTH_LONG).show();
+                                    ((TransferirMesaActivity) mContext).finish();
+                                }
+                            });
                         }
                     });
+                    alertDialog.setNegativeButton("Não", null);
+                    alertDialog.create().show();
                 } else {
-                    // Clears the locally stored tables before fetching, so after the response is
-                    // written the local table list holds only the server's copy.
-                    BdHelper.limparMesas();
                     Call<List<Mesa>> chamadaMesas = apiService.getMesas();
                     progressDialog = ProgressDialog.show(mContext, "Aguarde...", "Carregando mesas...", true, false);
                     chamadaMesas.enqueue(new Callback<List<Mesa>>() {
                         @Override
                         public void onResponse(Call<List<Mesa>> call, Response<List<Mesa>> response) {
-                            // An empty response leaves the adapter's list untouched. Orders are
-                            // loaded either way.
-                            if (response.body().size() > 0) {
+                            // An empty or error response leaves the adapter's list and the stored
+                            // tables untouched. Orders are loaded either way. A list replaces the
+                            // stored tables, so they hold only the server's copy.
+                            if (response.body() != null && response.body().size() > 0) {
+                                BdHelper.limparMesas();
                                 for (Mesa mesa : response.body()) {
                                     try {
                                         // Tables are stored one at a time. A failed insert is
@@ -315,6 +326,10 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
             @Override
             public void onResponse(Call<List<Pedido>> call, Response<List<Pedido>> response) {
                 progressDialog.dismiss();
+                if (!response.isSuccessful()) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 List<Pedido> pedidos = response.body();
                 if (pedidos.size() > 0) {
                     for (Pedido pedido : pedidos) {
@@ -393,7 +408,8 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
                             }
                             Intent intent = new Intent(mContext, FinalizarPedidoActivity.class);
                             intent.putExtra("cdMesa", mesas.get(posicao).getCodigo());
-                            intent.putExtra("cdPedido", pedido.getCodigo());
+                            // -1, as in abrirAddItem, when the table has no order.
+                            intent.putExtra("cdPedido", pedido != null ? pedido.getCodigo() : -1);
                             mContext.startActivity(intent);
                         }
                     });
@@ -419,7 +435,9 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
                             // Closing the bill needs the podeFinalizar preference. A missing key
                             // counts as false.
                             SharedPreferences preferences = mContext.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
-                            if (preferences.getBoolean("podeFinalizar", false)) {
+                            if (pedido == null) {
+                                Toast.makeText(mContext, "Não há pedido aberto para esta mesa!", Toast.LENGTH_LONG).show();
+                            } else if (preferences.getBoolean("podeFinalizar", false)) {
                                 Intent intent = new Intent(mContext, PagamentoActivity.class);
                                 intent.putExtra("cdMesa", mesas.get(posicao).getCodigo());
                                 intent.putExtra("cdPedido", pedido.getCodigo());

@@ -47,6 +47,12 @@ public class FormaPagamentoAdapter extends RecyclerView.Adapter<FormaPagamentoAd
     public void onBindViewHolder(final FormaPagamentoAdapter.ItemViewHolder holder, final int posicao) {
 
         holder.tituloForma.setText(itensForma.get(posicao).getDescricao());
+        // Each position has its own holder (see getItemViewType), so a rebind keeps the amount
+        // typed and the watcher already added.
+        if (holder.vinculado) {
+            return;
+        }
+        holder.vinculado = true;
         holder.editValor.setText("0");
 
         holder.editValor.addTextChangedListener(new TextWatcher() {
@@ -89,11 +95,17 @@ public class FormaPagamentoAdapter extends RecyclerView.Adapter<FormaPagamentoAd
         return position;
     }
 
+    @Override
+    public long getItemId(int position) {
+        return itensForma.get(position).getCodigo();
+    }
+
 
     protected static class ItemViewHolder extends RecyclerView.ViewHolder {
 
         private TextView tituloForma;
         private CurrencyEditText editValor;
+        private boolean vinculado;
 
 
         public ItemViewHolder(final View itemView, final Context context, final List<FormaPagamento> lista) {

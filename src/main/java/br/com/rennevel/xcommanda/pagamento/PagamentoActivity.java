@@ -190,6 +190,8 @@ public class PagamentoActivity extends AppCompatActivity {
                     }).setNegativeButton("Cancelar", null)
                     .show();
 
+        } else if (restante.compareTo(BigDecimal.ZERO) < 0) {
+            Toast.makeText(this, "O valor do pagamento é maior que o valor total do pedido", Toast.LENGTH_LONG).show();
         } else {
             if (isBalcao) {
                 Toast.makeText(this, "O valor do pagamento é menor que o valor total do pedido", Toast.LENGTH_LONG).show();

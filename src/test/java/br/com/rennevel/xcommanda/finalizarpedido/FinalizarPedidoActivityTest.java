@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import br.com.rennevel.xcommanda.R;
 import br.com.rennevel.xcommanda.TesteComServidor;
+import br.com.rennevel.xcommanda.bancodedados.BancoDeDadosHelper;
 import br.com.rennevel.xcommanda.pedido.Pedido;
 import br.com.rennevel.xcommanda.pedido.item.AddItemActivity;
 import br.com.rennevel.xcommanda.pedido.item.ItemPedido;
@@ -16,6 +17,7 @@ import br.com.rennevel.xcommanda.pedido.item.WizardPedidoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -37,6 +39,16 @@ public class FinalizarPedidoActivityTest extends TesteComServidor {
         intent.putExtra("quantidade", quantidade);
         abrir(intent);
         resumo = abrir(proximaAtividade());
+        lista = resumo.findViewById(R.id.listaResumo);
+        esperar(() -> !dialogo().isShowing());
+    }
+
+    /** The table's summary as the tables' options open it. */
+    private void abrirResumo(int mesa, int cdPedido) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FinalizarPedidoActivity.class);
+        intent.putExtra("cdMesa", mesa);
+        intent.putExtra("cdPedido", cdPedido);
+        resumo = abrir(intent);
         lista = resumo.findViewById(R.id.listaResumo);
         esperar(() -> !dialogo().isShowing());
     }
@@ -68,6 +80,11 @@ public class FinalizarPedidoActivityTest extends TesteComServidor {
         assertEquals(2, noServidor.size());
         assertEquals("Refrigerante", noServidor.get(1).getNomeProduto());
         assertEquals(14.0, pedidoDaMesa(2).getTotalPedido(), 0.001);
+
+        // Opened again, the summary shows the server's copy alone, with nothing left to send.
+        abrirResumo(2, pedido.getCodigo());
+        assertEquals(2, lista.getAdapter().getItemCount());
+        assertFalse(resumo.findViewById(R.id.btFinalizar).isEnabled());
     }
 
     @Test
@@ -80,6 +97,43 @@ public class FinalizarPedidoActivityTest extends TesteComServidor {
         Pedido pedido = pedidoDaMesa(1);
         assertEquals(12.0, pedido.getTotalPedido(), 0.001);
         assertEquals(1, api().getItensPedido(pedido.getCodigo()).execute().body().size());
+    }
+
+    @Test
+    public void anErrorStatusStopsTheSendingAndSaysSo() throws Exception {
+        entrarComoGerente();
+        recusadas.add("POST api/pedido");
+        adicionarEAbrirResumo(1, -1, 2, 1);
+        resumo.findViewById(R.id.btFinalizar).performClick();
+        esperar(() -> resumo.isFinishing());
+        assertEquals("Falha ao criar item... Tente novamente!", ShadowToast.getTextOfLatestToast());
+        assertFalse(pedidas.contains("POST api/itempedido"));
+
+        recusadas.clear();
+        Pedido pedido = ocuparMesa(2, 3, "Suco", 8.0);
+        recusadas.add("POST api/itempedido");
+        ShadowToast.reset();
+        adicionarEAbrirResumo(2, pedido.getCodigo(), 2, 1);
+        resumo.findViewById(R.id.btFinalizar).performClick();
+        esperar(() -> resumo.isFinishing());
+        assertEquals("Falha ao criar item... Tente novamente!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRowThatShowedASentItemOffersNoTransferWhenAnUnsentItemTakesIt() throws Exception {
+        entrarComoGerente();
+        Pedido pedido = ocuparMesa(2, 3, "Suco", 8.0);
+        abrirResumo(2, pedido.getCodigo());
+        ItemPedido novo = new ItemPedido();
+        novo.setCodigo(99);
+        novo.setCodigoMesa(2);
+        novo.setNomeProduto("Refrigerante");
+        novo.setItem("");
+        new BancoDeDadosHelper(resumo).getItemPedidoDAO().create(novo);
+        resumo.atualizar();
+        esperar(() -> lista.getAdapter().getItemCount() == 2 && !dialogo().isShowing());
+        assertEquals("Refrigerante", titulo(0));
+        assertFalse(linha(lista, 0).performLongClick());
     }
 
     @Test

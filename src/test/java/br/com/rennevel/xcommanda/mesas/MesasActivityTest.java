@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import br.com.rennevel.xcommanda.R;
 import br.com.rennevel.xcommanda.TesteComServidor;
+import br.com.rennevel.xcommanda.bancodedados.BancoDeDadosHelper;
 import br.com.rennevel.xcommanda.finalizarpedido.FinalizarPedidoActivity;
 import br.com.rennevel.xcommanda.pagamento.PagamentoActivity;
 import br.com.rennevel.xcommanda.pedido.Pedido;
@@ -59,6 +60,27 @@ public class MesasActivityTest extends TesteComServidor {
 
         mesas.findViewById(R.id.btInicio).performClick();
         assertTrue(mesas.isFinishing());
+    }
+
+    @Test
+    public void aFailedRefreshKeepsTheCachedTables() throws Exception {
+        entrarComoGerente();
+        recusadas.add("GET api/mesa");
+        abrirMesas();
+        assertEquals(6, new BancoDeDadosHelper(mesas).getMesaDAO().countOf());
+    }
+
+    @Test
+    public void aTableWithoutAnOrderOpensAnEmptySummaryAndHasNoBillToClose() {
+        entrarComoGerente();
+        abrirMesas();
+        opcoesDaMesa(5).findViewById(R.id.btVisualizarComanda).performClick();
+        Intent intent = proximaAtividade();
+        assertAbre(FinalizarPedidoActivity.class, intent);
+        assertEquals(-1, intent.getIntExtra("cdPedido", 0));
+
+        opcoesDaMesa(5).findViewById(R.id.btFecharComanda).performClick();
+        assertEquals("Não há pedido aberto para esta mesa!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -108,6 +108,10 @@ public class PagamentoActivityTest extends TesteComServidor {
         assertEquals("Total: R$ 8.00", texto(R.id.valorTotal));
         pagarEm(0, "8");
         assertEquals("Restante: R$ 0.00", texto(R.id.valorRestante));
+        RecyclerView formas = pagamento.findViewById(R.id.recyclerFormas);
+        formas.getAdapter().notifyDataSetChanged();
+        linha(formas, 0);
+        assertEquals("Restante: R$ 0.00", texto(R.id.valorRestante));
         ElegantNumberButton pessoas = pagamento.findViewById(R.id.btQtdPessoas);
         pessoas.getChildAt(2).performClick();
         assertEquals("2", pessoas.getNumber());
@@ -117,6 +121,15 @@ public class PagamentoActivityTest extends TesteComServidor {
         assertEquals("Pagamento realizado com sucesso...", ShadowToast.getTextOfLatestToast());
         assertNull(pedidoDaMesa(2));
         assertTrue(mesaLivre(2));
+    }
+
+    @Test
+    public void moreThanDueIsRefused() throws Exception {
+        pagarMesa();
+        pagarEm(0, "20");
+        pagamento.findViewById(R.id.btFinalizarPag).performClick();
+        assertEquals("O valor do pagamento é maior que o valor total do pedido", ShadowToast.getTextOfLatestToast());
+        assertFalse(pagamento.isFinishing());
     }
 
     @Test
