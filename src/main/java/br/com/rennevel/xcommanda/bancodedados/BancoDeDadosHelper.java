@@ -242,6 +242,7 @@ public class BancoDeDadosHelper extends OrmLiteSqliteOpenHelper {
         mProdutoOpcaoDAO = null;
         mTipoOpcaoDAO = null;
         mGrupoDAO = null;
+        mPedidoDAO = null;
         mItemPedidoDAO = null;
         mItemBalcaoDAO = null;
         mPedidoBalcaoDAO = null;

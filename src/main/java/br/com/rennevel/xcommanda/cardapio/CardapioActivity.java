@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -53,7 +54,7 @@ public class CardapioActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        List<Grupo> mGrupos = null;
+        List<Grupo> mGrupos = new ArrayList<>();
         try {
             mGrupos = mGrupoDAO.queryForAll();
         } catch (SQLException e) {
@@ -62,7 +63,7 @@ public class CardapioActivity extends AppCompatActivity {
         // One query per group loads the products whose CodGrupo equals the group code, so every
         // group is filled before the adapter is built.
         for (int i = 0; i < mGrupos.size(); i++) {
-            List<Produto> produtos = null;
+            List<Produto> produtos = new ArrayList<>();
             try {
                 produtos = mProdutoDAO.queryBuilder()
                         .where()

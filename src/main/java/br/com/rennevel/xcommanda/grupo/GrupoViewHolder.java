@@ -33,6 +33,8 @@ public class GrupoViewHolder extends ParentViewHolder {
                      final String nomeCliente, final String senha) {
 
         mTituloGrupo.setText(grupo.getNome());
+        // A recycled row may have shown the button for another group.
+        btMultiplo.setVisibility(View.GONE);
 
         // Null or empty means no button; any other text must parse as an integer or parseInt
         // throws NumberFormatException.

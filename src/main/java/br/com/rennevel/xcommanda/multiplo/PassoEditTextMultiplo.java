@@ -18,6 +18,8 @@ public class PassoEditTextMultiplo extends Fragment {
 
     private static final String POSICAO = "section_number";
     private EditText campoObs;
+    /** The text the field last held; the fragment outlives its view in the pager. */
+    private String nota = "";
 
     /**
      * The step number is stored in the fragment arguments, so it survives recreation.
@@ -37,6 +39,9 @@ public class PassoEditTextMultiplo extends Fragment {
         getArguments().getInt(POSICAO);
 
         campoObs = rootView.findViewById(R.id.campoObs);
+        // A recreated view starts from the note the item already holds, so the watcher below
+        // removes exactly that note before adding the new text.
+        campoObs.setText(nota);
 
         // beforeTextChanged removes the suffix built from the old text, and onTextChanged appends
         // one built from the new text, so only one suffix remains. Example: "X OBS: ab" becomes
@@ -52,6 +57,7 @@ public class PassoEditTextMultiplo extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                nota = charSequence.toString();
                 if(getActivity()!=null && ((WizardMultiploActivity)getActivity()).getItemPedido()!=null)
                     ((WizardMultiploActivity)getActivity()).getItemPedido().setItem(((WizardMultiploActivity)getActivity()).getItemPedido().getItem() + " OBS: " + charSequence);
             }

@@ -69,7 +69,7 @@ public class PassoRadioMultiplo extends Fragment
         ((WizardMultiploActivity)getActivity()).setProximoHabilitado(false);
         if (rg != null)
         {
-            if (rg.getCheckedRadioButtonId() != 0)
+            if (rg.getCheckedRadioButtonId() != -1)
             {
                 ((WizardMultiploActivity)getActivity()).setProximoHabilitado(true);
             }

@@ -13,6 +13,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import br.com.rennevel.xcommanda.R;
 import br.com.rennevel.xcommanda.bancodedados.BancoDeDadosHelper;
@@ -225,6 +226,9 @@ public class WizardMultiploActivity extends AppCompatActivity
             catch (SQLException ex)
             {
                 ex.printStackTrace();
+                Toast.makeText(this, "Falha ao salvar o item... Tente novamente!", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
 
             // The saved item is passed on as an Intent extra. finish() keeps the wizard off the

@@ -22,6 +22,8 @@ public class PassoEditText extends Fragment {
 
     private static final String POSICAO = "section_number";
     private EditText campoObs;
+    /** The text the field last held; the fragment outlives its view in the pager. */
+    private String nota = "";
 
     public static PassoEditText newInstance(int posicao) {
         PassoEditText fragment = new PassoEditText();
@@ -52,6 +54,9 @@ public class PassoEditText extends Fragment {
         int posicao = this.getArguments().getInt(POSICAO);
 
         campoObs = (EditText) rootView.findViewById(R.id.campoObs);
+        // A recreated view starts from the note the item already holds, so the watcher below
+        // removes exactly that note before adding the new text.
+        campoObs.setText(nota);
         // Android calls beforeTextChanged with the old text and then onTextChanged with the new
         // text. The first removes "OBS: <old>" and the second appends "OBS: <new>", with no
         // separator. Example: item "X", then typing "a" and "b", gives "XOBS: a" and then "XOBS:
@@ -70,6 +75,7 @@ public class PassoEditText extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
+                nota = s.toString();
                 if (((WizardPedidoActivity) getActivity()).isPedidoBalcao()) {
                     ((WizardPedidoActivity) getActivity()).getItemBalcao().setItem(((WizardPedidoActivity) getActivity()).getItemBalcao().getItem() + "OBS: " + s);
                 } else {

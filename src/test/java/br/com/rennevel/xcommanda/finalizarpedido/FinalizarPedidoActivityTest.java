@@ -53,6 +53,13 @@ public class FinalizarPedidoActivityTest extends TesteComServidor {
         esperar(() -> !dialogo().isShowing());
     }
 
+    /** Deletes the row at the position, answering Sim, and waits for the refreshed list. */
+    private void excluir(int posicao, final int restantes) {
+        linha(lista, posicao).findViewById(R.id.btExcluir).performClick();
+        ((AlertDialog) dialogo()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar(() -> lista.getAdapter().getItemCount() == restantes && !dialogo().isShowing());
+    }
+
     private String texto(int id) {
         return ((TextView) resumo.findViewById(id)).getText().toString();
     }
@@ -144,11 +151,21 @@ public class FinalizarPedidoActivityTest extends TesteComServidor {
         assertEquals("Sem detalhes...", ((TextView) dialogo().findViewById(android.R.id.message)).getText().toString());
         dialogo().dismiss();
 
-        linha(lista, 0).findViewById(R.id.btExcluir).performClick();
-        ((AlertDialog) dialogo()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        esperar(() -> lista.getAdapter().getItemCount() == 0 && !dialogo().isShowing());
+        excluir(0, 0);
         assertEquals("R$ 0.00", texto(R.id.valorResumo));
         assertFalse(resumo.findViewById(R.id.btFinalizar).isEnabled());
+    }
+
+    @Test
+    public void anItemAddedAfterADeleteIsDeletedAlone() throws Exception {
+        entrarComoGerente();
+        adicionarEAbrirResumo(1, -1, 2, 1);
+        adicionarEAbrirResumo(1, -1, 3, 1);
+        excluir(0, 1);
+        adicionarEAbrirResumo(1, -1, 2, 1);
+        assertEquals(2, lista.getAdapter().getItemCount());
+        excluir(1, 1);
+        assertEquals("Suco", titulo(0));
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.j256.ormlite.dao.Dao;
 
 import java.io.Serializable;
 import java.sql.SQLException;
+import java.math.BigInteger;
 import java.util.List;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
@@ -162,6 +163,15 @@ public class AddItemActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases this instance unless a newer one has taken its place.
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
     /**
      * Keypad dialog for choosing a product by code. The first OK that finds the code only shows
      * the name and price and sets proClick. A later OK that also finds a code opens the quantity
@@ -169,6 +179,8 @@ public class AddItemActivity extends AppCompatActivity {
      */
     @OnClick(R.id.btCodigo)
     public void clickCodigo() {
+        // A new keypad starts again at the name-and-price step.
+        proClick = false;
         // Define o layout
         final LayoutInflater inflater = this.getLayoutInflater();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -255,12 +267,11 @@ public class AddItemActivity extends AppCompatActivity {
                                 for (int j = 0; j < lista.get(i).getProdutos().size(); j++) {
                                     boolean compara;
                                     // With "codigoPadrao" true (the default), the typed digits are
-                                    // compared as a number against getCodigo, so "007" matches 7.
-                                    // Integer.parseInt throws NumberFormatException above
-                                    // 2147483647. Otherwise the text must equal
+                                    // compared as a number of any length against getCodigo, so
+                                    // "007" matches 7. Otherwise the text must equal
                                     // getCodigoPersonalizado exactly.
                                     if (configuracoes.getBoolean("codigoPadrao", true)) {
-                                        compara = (lista.get(i).getProdutos().get(j).getCodigo()) == Integer.parseInt(codigo);
+                                        compara = BigInteger.valueOf(lista.get(i).getProdutos().get(j).getCodigo()).equals(new BigInteger(codigo));
                                     } else {
                                         compara = (lista.get(i).getProdutos().get(j).getCodigoPersonalizado().equals(codigo));
                                     }
@@ -273,9 +284,10 @@ public class AddItemActivity extends AppCompatActivity {
                                         legendaNaoEncontrado.setVisibility(View.GONE);
                                         layNmProduto.setVisibility(View.VISIBLE);
 
-                                        // proClick is cleared only by an empty or unmatched OK.
-                                        // Once a code has matched, any later matching OK opens the
-                                        // quantity dialog directly, even for a different code.
+                                        // proClick is cleared by a new keypad and by an empty or
+                                        // unmatched OK. Once a code has matched, any later matching
+                                        // OK opens the quantity dialog directly, even for a
+                                        // different code.
                                         if ( proClick )
                                         {
                                             // Final copies so the button callback can reach the

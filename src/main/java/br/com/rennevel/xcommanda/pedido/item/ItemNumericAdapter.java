@@ -71,6 +71,11 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
+    @Override
     public ItemNumericAdapter.ItemViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_numeric, parent, false);
         return new ItemViewHolder(view);
@@ -92,8 +97,11 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
         holder.tituloOpcao.setText(opcoes.get(posicao).getNome());
 
         double valor = 0;
-        // Shows a zero price until the quantity changes.
-        holder.precoItem.setText(context.getString(R.string.preco, valor));
+        // Shows a zero price until the quantity changes. Each row has its own holder (see
+        // getItemViewType), so a rebound row keeps its count and the price shown for it.
+        if (holder.btQtdCard.getNumber().equals("0")) {
+            holder.precoItem.setText(context.getString(R.string.preco, valor));
+        }
 
         holder.btQtdCard.setOnValueChangeListener(new ElegantNumberButton.OnValueChangeListener() {
             @Override

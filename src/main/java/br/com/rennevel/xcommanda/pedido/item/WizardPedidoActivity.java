@@ -18,6 +18,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import br.com.rennevel.xcommanda.R;
 import br.com.rennevel.xcommanda.balcao.ItemBalcao;
@@ -154,13 +155,13 @@ String nomeCliente="";
             itemPedido.setCodigoMesa(cdMesa);
             Integer totalItens = 0;
             try {
-                totalItens = (int) mItemPedidoDAO.countOf();
+                totalItens = (int) mItemPedidoDAO.queryRawValue("SELECT MAX(Codigo) FROM item_pedido");
 
             } catch (SQLException e) {
                 e.printStackTrace();
             }
-            // Derived from the row count: with 4 stored rows the new item gets Codigo 5. If
-            // countOf fails it gets 1.
+            // One above the highest stored Codigo, so it stays unique after deletes: with rows
+            // 1, 2 and 4 the new item gets Codigo 5. With no rows, or if the query fails, it gets 1.
             itemPedido.setCodigo(totalItens + 1);
             itemPedido.setCodProduto(produto.getCodigo());
             itemPedido.setCodUsuario(configuracoes.getInt("usuario", 1));
@@ -250,8 +251,9 @@ String nomeCliente="";
         }
 
 
-        // With no steps, the item is saved and finalization opens at once.
-        if (fList.size() < 1) {
+        // With no steps, the item is saved and finalization opens at once, unless an unknown
+        // option type has already closed the wizard.
+        if (fList.size() < 1 && !isFinishing()) {
 
             Intent intentFinalizar = new Intent(this, FinalizarPedidoActivity.class);
             if (this.isPedidoBalcao) {
@@ -277,6 +279,9 @@ String nomeCliente="";
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Falha ao salvar o item... Tente novamente!", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
             startActivity(intentFinalizar);
             finish();
@@ -515,6 +520,9 @@ String nomeCliente="";
                 }
             } catch (SQLException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Falha ao salvar o item... Tente novamente!", Toast.LENGTH_LONG).show();
+                finish();
+                return;
             }
             startActivity(intentFinalizar);
             finish();

@@ -54,6 +54,14 @@ public class AddItemActivityTest extends TesteComServidor {
     public void aProductFromTheListAsksTheQuantityAndOpensTheWizard() {
         AddItemActivity tela = abrirParaMesa(1);
         RecyclerView lista = tela.findViewById(R.id.recyclerProdutos);
+        // A row that showed Pizzas' "Sabores" button loses it when rebound to Lanches.
+        RecyclerView.Adapter adaptador = lista.getAdapter();
+        RecyclerView.ViewHolder grupo = adaptador.createViewHolder(lista, adaptador.getItemViewType(2));
+        adaptador.bindViewHolder(grupo, 2);
+        assertEquals(View.VISIBLE, grupo.itemView.findViewById(R.id.btMultiplo).getVisibility());
+        adaptador.bindViewHolder(grupo, 0);
+        assertEquals(View.GONE, grupo.itemView.findViewById(R.id.btMultiplo).getVisibility());
+
         linha(lista, 1).performClick();
         assertEquals("Refrigerante", ((TextView) linha(lista, 2).findViewById(R.id.tituloProduto)).getText().toString());
         linha(lista, 2).performClick();
@@ -79,6 +87,15 @@ public class AddItemActivityTest extends TesteComServidor {
 
         teclar(teclado, R.id.btOk);
         assertEquals("X-Burger", ((Produto) definirQuantidade(3).getSerializableExtra("produto")).getNome());
+    }
+
+    @Test
+    public void aCodeTooLongForAnyProductIsNotFound() {
+        AddItemActivity tela = abrirParaMesa(1);
+        tela.findViewById(R.id.btCodigo).performClick();
+        Dialog teclado = dialogo();
+        teclar(teclado, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.bt9, R.id.btOk);
+        assertEquals(View.VISIBLE, teclado.findViewById(R.id.legendaNaoEncontrado).getVisibility());
     }
 
     @Test

@@ -71,6 +71,14 @@ public class WizardPedidoActivityTest extends TesteComServidor {
         proximaEtapa(2);
         assertEquals(wizard.getString(R.string.ms_end), proximo().getText().toString());
         ((EditText) wizard.findViewById(R.id.campoObs)).setText("sem cebola");
+        // Back to the first step and forward again: the note's page is rebuilt and keeps it.
+        for (int etapa = 1; etapa >= 0; etapa--) {
+            wizard.findViewById(R.id.btVoltar).performClick();
+            ocioso();
+        }
+        proximaEtapa(1);
+        proximaEtapa(2);
+        assertEquals("sem cebola", ((EditText) wizard.findViewById(R.id.campoObs)).getText().toString());
         proximo().performClick();
 
         Intent resumo = proximaAtividade();
@@ -111,6 +119,9 @@ public class WizardPedidoActivityTest extends TesteComServidor {
         tocar(BACON, 1);
         tocar(BACON, 1);
         assertEquals(26.0, wizard.getItemPedido().getPrecoTotalItem(), 0.001);
+        assertEquals("R$ 6.00", ((TextView) linha((RecyclerView) wizard.findViewById(R.id.listaOpcoesItens), BACON)
+                .findViewById(R.id.precoOpcao)).getText().toString());
+        ((RecyclerView) wizard.findViewById(R.id.listaOpcoesItens)).getAdapter().notifyDataSetChanged();
         assertEquals("R$ 6.00", ((TextView) linha((RecyclerView) wizard.findViewById(R.id.listaOpcoesItens), BACON)
                 .findViewById(R.id.precoOpcao)).getText().toString());
         tocar(QUEIJO, 1);
