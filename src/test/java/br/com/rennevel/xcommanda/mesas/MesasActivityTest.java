@@ -68,6 +68,9 @@ public class MesasActivityTest extends TesteComServidor {
         recusadas.add("GET api/mesa");
         abrirMesas();
         assertEquals(6, new BancoDeDadosHelper(mesas).getMesaDAO().countOf());
+        // A tap reloads the tables too; the refused list leaves the shown ones in use.
+        linha(grade, 0).performClick();
+        assertAbre(AddItemActivity.class, proximaAtividade());
     }
 
     @Test
