@@ -109,6 +109,10 @@ public class ServidorRestaurante implements HttpHandler {
         return http.getAddress().getPort();
     }
 
+    public void parar() {
+        http.stop(0);
+    }
+
     public static void main(String[] args) throws IOException {
         ServidorRestaurante servidor = new ServidorRestaurante(args.length > 1 ? args[1] : "stubs/server/dados.json")
                 .iniciar(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

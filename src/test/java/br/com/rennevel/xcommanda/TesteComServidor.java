@@ -19,7 +19,7 @@ import br.com.rennevel.xcommanda.produto.Produto;
 import br.com.rennevel.xcommanda.rest.ApiClient;
 import br.com.rennevel.xcommanda.rest.ApiInterface;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpExchange;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,8 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.sql.SQLException;
 import java.time.Duration;
 import java.util.Collections;
@@ -56,7 +54,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class TesteComServidor {
 
     protected ServidorRestaurante servidor;
-    protected HttpServer http;
     /** Requests, as "GET api/mesa", that get an error status (500) instead of the server's answer. */
     protected final Set<String> recusadas = new HashSet<>();
     /** Every request the server got, as "POST api/pedido". */
@@ -64,26 +61,26 @@ public abstract class TesteComServidor {
 
     @Before
     public void iniciarServidor() throws Exception {
-        servidor = new ServidorRestaurante("stubs/server/dados.json");
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        http.createContext("/", troca -> {
-            String pedida = troca.getRequestMethod() + " " + troca.getRequestURI().getPath().substring(1).toLowerCase(Locale.ROOT);
-            pedidas.add(pedida);
-            if (recusadas.contains(pedida)) {
-                troca.sendResponseHeaders(500, -1);
-                troca.close();
-            } else {
-                servidor.handle(troca);
+        servidor = new ServidorRestaurante("stubs/server/dados.json") {
+            @Override
+            public void handle(HttpExchange troca) throws IOException {
+                String pedida = troca.getRequestMethod() + " " + troca.getRequestURI().getPath().substring(1).toLowerCase(Locale.ROOT);
+                pedidas.add(pedida);
+                if (recusadas.contains(pedida)) {
+                    troca.sendResponseHeaders(500, -1);
+                    troca.close();
+                } else {
+                    super.handle(troca);
+                }
             }
-        });
-        http.start();
+        }.iniciar(0);
     }
 
     /** Idles first, so ButterKnife's click debouncing is enabled again for the next test. */
     @After
     public void pararServidor() {
         ocioso();
-        http.stop(0);
+        servidor.parar();
     }
 
     /** Runs what is due on the main looper: dialog button messages, re-enabling debounced clicks. */
@@ -97,7 +94,7 @@ public abstract class TesteComServidor {
 
     protected LoginActivity entrar(String usuario, String senha) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        digitar(login, R.id.input_servidor, "http://127.0.0.1:" + http.getAddress().getPort());
+        digitar(login, R.id.input_servidor, "http://127.0.0.1:" + servidor.porta());
         digitar(login, R.id.input_usuario, usuario);
         digitar(login, R.id.input_senha, senha);
         login.findViewById(R.id.btLogin).performClick();

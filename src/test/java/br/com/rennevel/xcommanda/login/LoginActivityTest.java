@@ -52,7 +52,7 @@ public class LoginActivityTest extends TesteComServidor {
         assertEquals(3, banco.getGrupoDAO().countOf());
         assertEquals(1, preferencias().getInt("usuario", 0));
         assertTrue(preferencias().getBoolean("podeFinalizar", false));
-        assertEquals("http://127.0.0.1:" + http.getAddress().getPort() + "/", preferencias().getString("servidor", ""));
+        assertEquals("http://127.0.0.1:" + servidor.porta() + "/", preferencias().getString("servidor", ""));
     }
 
     @Test
@@ -90,7 +90,7 @@ public class LoginActivityTest extends TesteComServidor {
 
     @Test
     public void unreachableServerAsksToCheckIt() {
-        http.stop(0);
+        servidor.parar();
         LoginActivity login = entrar("gerente", "4321");
         esperar(() -> "Verifique o servidor e tente novamente!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
