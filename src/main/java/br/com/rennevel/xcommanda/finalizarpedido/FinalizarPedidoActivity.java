@@ -234,7 +234,7 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                             // Server items are stored with enviado = 1, so the next pegarListaTemp
                             // drops them and keeps only the local unsent ones. Without the flag
                             // they would be sent again as new items.
-                            item.setEnviado(1);
+                            item.setEnviado(ItemPedido.ENVIADO);
                             mItemPedidoDAO.create(item);
                         } catch (SQLException se) {
                             se.printStackTrace();
@@ -334,7 +334,7 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                         try {
                             //Salva no BD
                             Log.d("CODIGO ITEM PEDI", String.valueOf(item.getCodigo()));
-                            item.setEnviado(1);
+                            item.setEnviado(ItemBalcao.ENVIADO);
                             mItemBalcaoDAO.create(item);
                         } catch (SQLException se) {
                             se.printStackTrace();

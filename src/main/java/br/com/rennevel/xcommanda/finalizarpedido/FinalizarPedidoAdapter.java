@@ -126,8 +126,8 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
 
             holder.qtdOpcao.setText(context.getString(R.string.quantidade, (int) itensBalcao.get(posicao).getQuantidade()));
 
-            // Items with enviado == 1 hide the delete button.
-            if(itensBalcao.get(posicao).getEnviado()==1) {
+            // Sent items hide the delete button.
+            if(itensBalcao.get(posicao).getEnviado()==ItemBalcao.ENVIADO) {
                 holder.layBtExcluir.setVisibility(View.GONE);
             } else {
                 holder.layBtExcluir.setVisibility(View.VISIBLE);
@@ -185,7 +185,7 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
 
             holder.qtdOpcao.setText(context.getString(R.string.quantidade, (int) itensPedido.get(posicao).getQuantidade()));
 
-            if(itensPedido.get(posicao).getEnviado()==1) {
+            if(itensPedido.get(posicao).getEnviado()==ItemPedido.ENVIADO) {
                 holder.layBtExcluir.setVisibility(View.GONE);
             } else {
                 holder.layBtExcluir.setVisibility(View.VISIBLE);

@@ -137,16 +137,16 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
         holder.layCard.setBackgroundColor(Color.TRANSPARENT);
         holder.itemView.setEnabled(true);
 
-        if (mesas.get(posicao).getStatus() == 1) {
+        if (mesas.get(posicao).getStatus() == Mesa.LIVRE) {
             holder.imgMesa.setColorFilter(ContextCompat.getColor(mContext, R.color.verde));
             holder.tituloMesa.setTextColor(ContextCompat.getColor(mContext, R.color.verde));
-        } else if (mesas.get(posicao).getStatus() == 2) {
+        } else if (mesas.get(posicao).getStatus() == Mesa.OCUPADA) {
             holder.imgMesa.setColorFilter(ContextCompat.getColor(mContext, R.color.laranja));
             holder.tituloMesa.setTextColor(ContextCompat.getColor(mContext, R.color.laranja));
-        } else if (mesas.get(posicao).getStatus() == 3) {
+        } else if (mesas.get(posicao).getStatus() == Mesa.INDISPONIVEL) {
             // With transferir above -1, a status-3 table is greyed out and its click disabled, so
             // it cannot be chosen as destination.
-            if (transferir > -1) {
+            if (transferir > Mesa.MESA_NAO_TRANSFERIR) {
                 holder.layCard.setBackgroundColor(mContext.getResources().getColor(R.color.desabilitado));
                 holder.itemView.setEnabled(false);
             }
@@ -160,10 +160,10 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-                if (transferir == 1) {
+                if (transferir == Mesa.TRANSFERIR_MESA) {
                     // A status-2 destination gets the merge warning, because its items and the
                     // origin's end up together. Any other status gets the plain transfer question.
-                    if (mesas.get(posicao).getStatus() == 2) {
+                    if (mesas.get(posicao).getStatus() == Mesa.OCUPADA) {
                         alertDialog.setTitle("ATENÇÃO: União de Mesas");
                         alertDialog.setMessage("Ao transferir a Mesa " + mesas.get(posMesaAnterior).getNumeroMesa() +
                                 " para a Mesa " + mesas.get(posicao).getNumeroMesa() +
@@ -220,7 +220,7 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
                     });
 
                     alertDialog.create().show();
-                } else if (transferir == 2) {
+                } else if (transferir == Mesa.TRANSFERIR_ITEM) {
                     alertDialog.setTitle("Tranferir item");
                     alertDialog.setMessage("Deseja realmente tranferir o item para a Mesa " + mesas.get(posicao).getNumeroMesa() + "?");
                     alertDialog.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
@@ -351,7 +351,7 @@ public class MesasAdapter extends RecyclerView.Adapter<MesasAdapter.MesaViewHold
                 }
 
                 // A status-1 table goes straight to adding items without the options dialog.
-                if(mesas.get(posicao).getStatus() == 1){
+                if(mesas.get(posicao).getStatus() == Mesa.LIVRE){
                     abrirAddItem(posicao);
                 }else{
                     // The dialog gets an empty Mesa. The details shown come from the layout

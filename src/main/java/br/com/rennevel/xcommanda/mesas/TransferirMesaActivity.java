@@ -70,9 +70,9 @@ public class TransferirMesaActivity extends AppCompatActivity {
         if(posMesa > -1 && itemPedido < 0) {
             // posMesa indexes this list, so it must have the same order as the list the position
             // was taken from.
-            mAdapter = new MesasAdapter(this, mPedidoDAO, apiService, BdHelper, mMesaDAO, 1, posMesa, -1);
+            mAdapter = new MesasAdapter(this, mPedidoDAO, apiService, BdHelper, mMesaDAO, Mesa.TRANSFERIR_MESA, posMesa, Mesa.MESA_NAO_TRANSFERIR);
         }else{
-            mAdapter = new MesasAdapter(this, mPedidoDAO, apiService, BdHelper, mMesaDAO, 2, posMesa, itemPedido);
+            mAdapter = new MesasAdapter(this, mPedidoDAO, apiService, BdHelper, mMesaDAO, Mesa.TRANSFERIR_ITEM, posMesa, itemPedido);
         }
 
         mRecyclerView.setAdapter(mAdapter);

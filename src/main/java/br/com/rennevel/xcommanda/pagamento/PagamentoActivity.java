@@ -2,6 +2,7 @@ package br.com.rennevel.xcommanda.pagamento;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -87,7 +88,7 @@ public class PagamentoActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pagamento);
         ButterKnife.bind(this);
 
-        configuracoes = getSharedPreferences("Preferences", 0);
+        configuracoes = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         btQtdPessoas.setNumber("1");
 
         apiService = ApiClient.getClient().create(ApiInterface.class);
@@ -106,7 +107,7 @@ public class PagamentoActivity extends AppCompatActivity {
 
 
         total = new BigDecimal(totalPedido);
-        total10 = total.divide(new BigDecimal(10.0D));
+        total10 = total.divide(BigDecimal.TEN);
         restante = new BigDecimal(totalPedido);
 
         valorTotal.setText(getString(R.string.precoTotal, total));

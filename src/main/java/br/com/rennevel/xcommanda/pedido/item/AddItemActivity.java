@@ -69,9 +69,8 @@ public class AddItemActivity extends AppCompatActivity {
         activity = this;
         ButterKnife.bind(this);
 
-        // Mode 0 is Context.MODE_PRIVATE. The "codigoPadrao" flag read in clickCodigo comes from
-        // these preferences.
-        configuracoes = getSharedPreferences("Preferences", 0);
+        // The "codigoPadrao" flag read in clickCodigo comes from these preferences.
+        configuracoes = getSharedPreferences("Preferences", Context.MODE_PRIVATE);
 
         /** Configura fonte customizada **/
         CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()

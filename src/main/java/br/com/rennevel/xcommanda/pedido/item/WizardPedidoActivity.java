@@ -228,16 +228,16 @@ String nomeCliente="";
             // 1 gives a radio step, 2 a numeric step bounded by the type's minimum and maximum,
             // and 3 a free-text step.
             switch (listaTipoOpcoes.get(i).getTipoOpcao().getTipo()) {
-                case 1:
+                case TipoOpcao.RADIO:
                     fList.add(PassoRadioButton.newInstance(passo, produto));
                     passo++;
                     break;
-                case 2:
+                case TipoOpcao.NUMERIC:
                     fList.add(PassoNumeric.newInstance(passo, produto.getCodigo(), listaTipoOpcoes.get(i).getTipoOpcao().getMinimoOpcionais(), listaTipoOpcoes.get(i).getTipoOpcao().getMaximoOpcionais()));
                     passo++;
                     break;
 
-                case 3:
+                case TipoOpcao.TEXTBOX:
                     fList.add(PassoEditText.newInstance(passo));
                     passo++;
                     break;
