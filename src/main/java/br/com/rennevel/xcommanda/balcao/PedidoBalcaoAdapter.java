@@ -92,8 +92,8 @@ public class PedidoBalcaoAdapter extends RecyclerView.Adapter<PedidoBalcaoAdapte
 
         public ItemViewHolder(View view) {
             super(view);
-            nmCliente = (TextView) view.findViewById(R.id.nmCliente);
-            senha = (TextView) view.findViewById(R.id.senha);
+            nmCliente = view.findViewById(R.id.nmCliente);
+            senha = view.findViewById(R.id.senha);
         }
     }
 }

@@ -74,7 +74,7 @@ public class CardapioActivity extends AppCompatActivity {
             }
             mGrupos.get(i).setProdutos(produtos);
         }
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerProdutos);
+        recyclerView = findViewById(R.id.recyclerProdutos);
         // -1 stands for an order or table code the caller did not supply.
         int cdPedido = -1;
         int cdMesa = -1;

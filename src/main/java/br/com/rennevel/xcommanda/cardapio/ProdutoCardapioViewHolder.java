@@ -24,9 +24,9 @@ public class ProdutoCardapioViewHolder extends ChildViewHolder {
         super(item);
         this.item = item;
         this.mContext = context;
-        mTituloProduto = (TextView) item.findViewById(R.id.tituloProduto);
-        mPrecoProduto = (TextView) item.findViewById(R.id.precoProduto);
-        mFotoProduto = (ImageView) item.findViewById(R.id.fotoProduto);
+        mTituloProduto = item.findViewById(R.id.tituloProduto);
+        mPrecoProduto = item.findViewById(R.id.precoProduto);
+        mFotoProduto = item.findViewById(R.id.fotoProduto);
     }
 
     public void bind(final Produto produto, final int cdPedido, final int cdMesa) {

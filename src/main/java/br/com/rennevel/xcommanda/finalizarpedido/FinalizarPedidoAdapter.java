@@ -143,7 +143,7 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
 
                         View bottomView = ((FinalizarPedidoActivity)context).getLayoutInflater().inflate(R.layout.bottom_opcoes, null);
 
-                        RelativeLayout transferir = (RelativeLayout) bottomView.findViewById(R.id.opcTransferirItem);
+                        RelativeLayout transferir = bottomView.findViewById(R.id.opcTransferirItem);
 
                         final BottomSheetDialog dialog = new BottomSheetDialog(context);
 
@@ -211,11 +211,11 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
         public ItemViewHolder(View itemView, Context context, List<ItemPedido> itensPedido, List<ItemBalcao> itensBalcao) {
             super(itemView);
 
-            tituloOpcao = (TextView) itemView.findViewById(R.id.tituloOpcao);
-            precoItem = (TextView) itemView.findViewById(R.id.precoOpcao);
-            btExcluir = (ImageButton) itemView.findViewById(R.id.btExcluir);
-            layBtExcluir = (RelativeLayout) itemView.findViewById(R.id.layBtExcluir);
-            qtdOpcao = (TextView) itemView.findViewById(R.id.qtdOpcao);
+            tituloOpcao = itemView.findViewById(R.id.tituloOpcao);
+            precoItem = itemView.findViewById(R.id.precoOpcao);
+            btExcluir = itemView.findViewById(R.id.btExcluir);
+            layBtExcluir = itemView.findViewById(R.id.layBtExcluir);
+            qtdOpcao = itemView.findViewById(R.id.qtdOpcao);
         }
     }
 

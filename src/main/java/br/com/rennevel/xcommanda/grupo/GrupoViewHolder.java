@@ -21,8 +21,8 @@ public class GrupoViewHolder extends ParentViewHolder {
     public GrupoViewHolder(View itemView, Context context) {
         super(itemView);
 
-        mTituloGrupo = (TextView) itemView.findViewById(R.id.tituloGrupo);
-        btMultiplo = (ImageButton) itemView.findViewById(R.id.btMultiplo);
+        mTituloGrupo = itemView.findViewById(R.id.tituloGrupo);
+        btMultiplo = itemView.findViewById(R.id.btMultiplo);
         mContext = context;
     }
 

@@ -36,8 +36,6 @@ public class PassoEditTextMultiplo extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_textbox, container, false);
 
-        getArguments().getInt(POSICAO);
-
         campoObs = rootView.findViewById(R.id.campoObs);
         // A recreated view starts from the note the item already holds, so the watcher below
         // removes exactly that note before adding the new text.

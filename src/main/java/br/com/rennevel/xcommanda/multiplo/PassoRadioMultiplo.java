@@ -92,7 +92,7 @@ public class PassoRadioMultiplo extends Fragment
                              Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.fragment_radio, container, false);
-        rg = (RadioGroup) rootView.findViewById(R.id.radioGroup);
+        rg = rootView.findViewById(R.id.radioGroup);
         BdHelper = new BancoDeDadosHelper(getActivity());
         try
         {
@@ -105,9 +105,6 @@ public class PassoRadioMultiplo extends Fragment
         {
             ex.printStackTrace();
         }
-
-        Bundle bundle = getArguments();
-        int val = bundle.getInt(POSICAO);
 
         return rootView;
     }

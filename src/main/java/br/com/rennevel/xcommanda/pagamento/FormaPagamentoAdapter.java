@@ -110,8 +110,8 @@ public class FormaPagamentoAdapter extends RecyclerView.Adapter<FormaPagamentoAd
 
         public ItemViewHolder(final View itemView, final Context context, final List<FormaPagamento> lista) {
             super(itemView);
-            tituloForma = (TextView) itemView.findViewById(R.id.tituloForma);
-            editValor = (CurrencyEditText) itemView.findViewById(R.id.editValor);
+            tituloForma = itemView.findViewById(R.id.tituloForma);
+            editValor = itemView.findViewById(R.id.editValor);
         }
 
     }

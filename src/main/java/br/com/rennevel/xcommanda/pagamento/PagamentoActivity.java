@@ -224,8 +224,8 @@ public class PagamentoActivity extends AppCompatActivity {
             dialog.setCancelable(true);
             dialog.setContentView(R.layout.dialog_senha);
 
-            final EditText editText = (EditText) dialog.findViewById(R.id.editSenha);
-            Button btProsseguir = (Button) dialog.findViewById(R.id.btProsseguir);
+            final EditText editText = dialog.findViewById(R.id.editSenha);
+            Button btProsseguir = dialog.findViewById(R.id.btProsseguir);
             btProsseguir.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

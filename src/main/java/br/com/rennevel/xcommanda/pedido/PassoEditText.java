@@ -51,9 +51,7 @@ public class PassoEditText extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_textbox, container, false);
 
-        int posicao = this.getArguments().getInt(POSICAO);
-
-        campoObs = (EditText) rootView.findViewById(R.id.campoObs);
+        campoObs = rootView.findViewById(R.id.campoObs);
         // A recreated view starts from the note the item already holds, so the watcher below
         // removes exactly that note before adding the new text.
         campoObs.setText(nota);

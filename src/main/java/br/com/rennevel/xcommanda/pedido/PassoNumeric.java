@@ -75,7 +75,7 @@ public class PassoNumeric extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_numeric, container, false);
 
-        recyclerOpcoes = (RecyclerView) rootView.findViewById(R.id.listaOpcoesItens);
+        recyclerOpcoes = rootView.findViewById(R.id.listaOpcoesItens);
 
         int posicao = this.getArguments().getInt(POSICAO);
 

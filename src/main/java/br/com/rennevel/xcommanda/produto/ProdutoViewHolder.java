@@ -30,8 +30,8 @@ public class ProdutoViewHolder extends ChildViewHolder{
         item = viewItem;
         mContext = context;
 
-        mTituloProduto = (TextView) item.findViewById(R.id.tituloProduto);
-        mPrecoProduto = (TextView) item.findViewById(R.id.precoProduto);
+        mTituloProduto = item.findViewById(R.id.tituloProduto);
+        mPrecoProduto = item.findViewById(R.id.precoProduto);
     }
 
     public void bind(final Produto produto, final int cdPedido, final int cdMesa, final boolean isPedidoBalcao, final String nomeCliente, final String senha){
@@ -50,7 +50,7 @@ public class ProdutoViewHolder extends ChildViewHolder{
                     // Casts the context to AddItemActivity, so a tap throws ClassCastException if
                     // the holder was built with any other context.
                     View view = ((AddItemActivity)mContext).getLayoutInflater().inflate(R.layout.dialog_quantidade, null);
-                    final NumberPicker numeroQtd = (NumberPicker)view.findViewById(R.id.numeroQtd);
+                    final NumberPicker numeroQtd = view.findViewById(R.id.numeroQtd);
 
                     // The picker limits the quantity to 1..99, so 0 or a negative count never
                     // reaches the wizard.

@@ -29,7 +29,6 @@ import butterknife.OnClick;
 
 import com.j256.ormlite.dao.Dao;
 
-import java.io.Serializable;
 import java.sql.SQLException;
 import java.math.BigInteger;
 import java.util.List;
@@ -307,7 +306,7 @@ public class AddItemActivity extends AppCompatActivity {
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     Intent wizard = new Intent(AddItemActivity.this, WizardPedidoActivity.class);
                                                     // The product is passed as a Serializable extra.
-                                                    wizard.putExtra("produto", (Serializable) lista.get(indexI).getProdutos().get(indexJ));
+                                                    wizard.putExtra("produto", lista.get(indexI).getProdutos().get(indexJ));
                                                     if ( isPedidoBalcao )
                                                     {
                                                         wizard.putExtra("balcao", true);
