@@ -18,7 +18,7 @@ public class BalcaoActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can remove the click listener.
    */
-  private View view2131296386;
+  private View viewFabNovoPedido;
 
   @UiThread
   public BalcaoActivity_ViewBinding(BalcaoActivity target) {
@@ -33,7 +33,7 @@ public class BalcaoActivity_ViewBinding implements Unbinder {
     target.recyclerBalcao = Utils.findRequiredViewAsType(source, R.id.recyclerBalcao, "field 'recyclerBalcao'", RecyclerView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.fabNovoPedido, "method 'clickNovoPedido'");
-    view2131296386 = view;
+    viewFabNovoPedido = view;
     // Debounced: clicks arriving before the next frame are dropped, so a quick double tap opens
     // one new-order screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -55,7 +55,7 @@ public class BalcaoActivity_ViewBinding implements Unbinder {
     target.recyclerBalcao = null;
     target.toolbar = null;
 
-    view2131296386.setOnClickListener(null);
-    view2131296386 = null;
+    viewFabNovoPedido.setOnClickListener(null);
+    viewFabNovoPedido = null;
   }
 }

@@ -22,7 +22,7 @@ public class PedidoBalcaoActivity_ViewBinding implements Unbinder {
   /**
    * Kept only so unbind can detach the click listener.
    */
-  private View view2131296331;
+  private View viewBtProsseguir;
 
   @UiThread
   public PedidoBalcaoActivity_ViewBinding(PedidoBalcaoActivity target) {
@@ -38,7 +38,7 @@ public class PedidoBalcaoActivity_ViewBinding implements Unbinder {
     target.inputSenha = Utils.findRequiredViewAsType(source, R.id.input_senha, "field 'inputSenha'", TextInputEditText.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     view = Utils.findRequiredView(source, R.id.btProsseguir, "method 'clickProsseguir'");
-    view2131296331 = view;
+    viewBtProsseguir = view;
     // Debounced: a second tap before the next frame is dropped, so clickProsseguir runs once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,7 +61,7 @@ public class PedidoBalcaoActivity_ViewBinding implements Unbinder {
     target.inputSenha = null;
     target.toolbar = null;
 
-    view2131296331.setOnClickListener(null);
-    view2131296331 = null;
+    viewBtProsseguir.setOnClickListener(null);
+    viewBtProsseguir = null;
   }
 }

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view2131296326;
+  private View viewBtLogin;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -29,7 +29,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btLogin, "field 'btLogin' and method 'onClickLogin'");
     target.btLogin = Utils.castView(view, R.id.btLogin, "field 'btLogin'", Button.class);
-    view2131296326 = view;
+    viewBtLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.inputUsuario = null;
     target.inputSenha = null;
 
-    view2131296326.setOnClickListener(null);
-    view2131296326 = null;
+    viewBtLogin.setOnClickListener(null);
+    viewBtLogin = null;
   }
 }

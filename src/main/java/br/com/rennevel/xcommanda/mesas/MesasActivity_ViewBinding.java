@@ -20,9 +20,9 @@ public class MesasActivity_ViewBinding implements Unbinder {
   /**
    * Clicked views are kept so unbind can remove their listeners.
    */
-  private View view2131296316;
+  private View viewBtAtualizar;
 
-  private View view2131296325;
+  private View viewBtInicio;
 
   @UiThread
   public MesasActivity_ViewBinding(MesasActivity target) {
@@ -37,7 +37,7 @@ public class MesasActivity_ViewBinding implements Unbinder {
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // Throws if the layout lacks this id; the message names the bound method.
     view = Utils.findRequiredView(source, R.id.btAtualizar, "method 'clickAtualizar'");
-    view2131296316 = view;
+    viewBtAtualizar = view;
     // Debouncing drops a second click arriving before the first is handled, so a double tap starts
     // one refresh.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class MesasActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btInicio, "method 'clickInicio'");
-    view2131296325 = view;
+    viewBtInicio = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -66,9 +66,9 @@ public class MesasActivity_ViewBinding implements Unbinder {
 
     target.mRecyclerView = null;
 
-    view2131296316.setOnClickListener(null);
-    view2131296316 = null;
-    view2131296325.setOnClickListener(null);
-    view2131296325 = null;
+    viewBtAtualizar.setOnClickListener(null);
+    viewBtAtualizar = null;
+    viewBtInicio.setOnClickListener(null);
+    viewBtInicio = null;
   }
 }

@@ -22,9 +22,9 @@ import com.layer_net.stepindicator.StepIndicator;
 public class WizardMultiploActivity_ViewBinding implements Unbinder {
   private WizardMultiploActivity target;
 
-  private View view2131296332;
+  private View viewBtProximo;
 
-  private View view2131296338;
+  private View viewBtVoltar;
 
   @UiThread
   public WizardMultiploActivity_ViewBinding(WizardMultiploActivity target) {
@@ -40,7 +40,7 @@ public class WizardMultiploActivity_ViewBinding implements Unbinder {
     // every bound id.
     view = Utils.findRequiredView(source, R.id.btProximo, "field 'btProximo' and method 'clickProximo'");
     target.btProximo = Utils.castView(view, R.id.btProximo, "field 'btProximo'", Button.class);
-    view2131296332 = view;
+    viewBtProximo = view;
     // The debouncing listener ignores rapid repeated clicks, so a double tap on Next does not run
     // clickProximo twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class WizardMultiploActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btVoltar, "field 'btVoltar' and method 'clickVoltar'");
     target.btVoltar = Utils.castView(view, R.id.btVoltar, "field 'btVoltar'", Button.class);
-    view2131296338 = view;
+    viewBtVoltar = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -78,9 +78,9 @@ public class WizardMultiploActivity_ViewBinding implements Unbinder {
     target.stepIndicator = null;
 
     // The click listeners are removed so the buttons no longer hold a reference to the activity.
-    view2131296332.setOnClickListener(null);
-    view2131296332 = null;
-    view2131296338.setOnClickListener(null);
-    view2131296338 = null;
+    viewBtProximo.setOnClickListener(null);
+    viewBtProximo = null;
+    viewBtVoltar.setOnClickListener(null);
+    viewBtVoltar = null;
   }
 }

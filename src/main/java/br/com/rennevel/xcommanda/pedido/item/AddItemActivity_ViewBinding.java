@@ -18,8 +18,8 @@ import butterknife.internal.Utils;
 public class AddItemActivity_ViewBinding implements Unbinder {
   private AddItemActivity target;
 
-  private View view2131296338;
-  private View view2131296318;
+  private View viewBtVoltar;
+  private View viewBtCodigo;
 
   @UiThread
   public AddItemActivity_ViewBinding(AddItemActivity target) {
@@ -34,7 +34,7 @@ public class AddItemActivity_ViewBinding implements Unbinder {
     View view;
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerProdutos, "field 'recyclerView'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btVoltar, "method 'clickVoltar'");
-    view2131296338 = view;
+    viewBtVoltar = view;
     // The debouncing listener drops a click that arrives while another is being handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,7 +43,7 @@ public class AddItemActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btCodigo, "method 'clickCodigo'");
-    view2131296318 = view;
+    viewBtCodigo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -63,9 +63,9 @@ public class AddItemActivity_ViewBinding implements Unbinder {
     target.recyclerView = null;
 
     // Listeners are removed so the views no longer hold the activity.
-    view2131296338.setOnClickListener(null);
-    view2131296338 = null;
-    view2131296318.setOnClickListener(null);
-    view2131296318 = null;
+    viewBtVoltar.setOnClickListener(null);
+    viewBtVoltar = null;
+    viewBtCodigo.setOnClickListener(null);
+    viewBtCodigo = null;
   }
 }
