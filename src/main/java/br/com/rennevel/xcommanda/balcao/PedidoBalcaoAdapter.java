@@ -31,14 +31,14 @@ public class PedidoBalcaoAdapter extends RecyclerView.Adapter<PedidoBalcaoAdapte
      * Empty until setLista, so the count is 0 before data arrives. setLista keeps the caller's
      * list, so later outside changes show after the next notify.
      */
-    private List<PedidoBalcao> itensPedido = Collections.emptyList();
+    private List<PedidoBalcao> pedidos = Collections.emptyList();
 
     public PedidoBalcaoAdapter(Context c) {
         context = c;
     }
 
-    public void setLista(List<PedidoBalcao> itensPedido) {
-        this.itensPedido = itensPedido;
+    public void setLista(List<PedidoBalcao> pedidos) {
+        this.pedidos = pedidos;
         notifyDataSetChanged();
     }
 
@@ -50,8 +50,8 @@ public class PedidoBalcaoAdapter extends RecyclerView.Adapter<PedidoBalcaoAdapte
 
     @Override
     public void onBindViewHolder(final ItemViewHolder viewHolder, final int posicao) {
-        viewHolder.nmCliente.setText(itensPedido.get(posicao).getNomeCliente());
-        viewHolder.senha.setText(itensPedido.get(posicao).getSenha());
+        viewHolder.nmCliente.setText(pedidos.get(posicao).getNomeCliente());
+        viewHolder.senha.setText(pedidos.get(posicao).getSenha());
 
         // A new listener is set on every bind. It reads the list when clicked, using the position
         // captured at bind time.
@@ -63,10 +63,10 @@ public class PedidoBalcaoAdapter extends RecyclerView.Adapter<PedidoBalcaoAdapte
                 // The receiving activity reads these extra keys by name, so renaming any of them
                 // breaks the handoff.
                 intent.putExtra("balcao", true);
-                intent.putExtra("nomeCliente", itensPedido.get(posicao).getNomeCliente());
-                intent.putExtra("senha", itensPedido.get(posicao).getSenha());
-                intent.putExtra("cdPedido", itensPedido.get(posicao).getCodigo());
-                intent.putExtra("totalPedido", itensPedido.get(posicao).getTotalPedido());
+                intent.putExtra("nomeCliente", pedidos.get(posicao).getNomeCliente());
+                intent.putExtra("senha", pedidos.get(posicao).getSenha());
+                intent.putExtra("cdPedido", pedidos.get(posicao).getCodigo());
+                intent.putExtra("totalPedido", pedidos.get(posicao).getTotalPedido());
                 context.startActivity(intent);
             }
         });
@@ -74,7 +74,7 @@ public class PedidoBalcaoAdapter extends RecyclerView.Adapter<PedidoBalcaoAdapte
 
     @Override
     public int getItemCount() {
-        return itensPedido.size();
+        return pedidos.size();
     }
 
     /**

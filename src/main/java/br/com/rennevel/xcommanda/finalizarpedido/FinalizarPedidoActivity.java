@@ -418,9 +418,9 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
         BdHelper.limparItensBalcao();
         BdHelper.limparItensPedido();
 
-        for (ItemBalcao pedido : listaItensTempBalcao) {
+        for (ItemBalcao item : listaItensTempBalcao) {
             try {
-                mItemBalcaoDAO.create(pedido);
+                mItemBalcaoDAO.create(item);
             } catch (SQLException s) {
                 s.printStackTrace();
             }
@@ -448,9 +448,9 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
         BdHelper.limparItensBalcao();
         BdHelper.limparItensPedido();
 
-        for (ItemPedido pedido : listaItensTemp) {
+        for (ItemPedido item : listaItensTemp) {
             try {
-                mItemPedidoDAO.create(pedido);
+                mItemPedidoDAO.create(item);
             } catch (SQLException s) {
                 s.printStackTrace();
             }
@@ -503,10 +503,9 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
 
 
     /**
-     * codigo is a position in the list shown by the adapter, not an item code. The row is looked
-     * up by that position and deleted by its Codigo column.
+     * The row at posicao in the list shown by the adapter is deleted by its Codigo column.
      */
-    public void excluirItem(final int codigo) {
+    public void excluirItem(final int posicao) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this)
                 .setTitle("Excluir item do pedido.")
                 .setMessage("Desejar realmente excluir o item do pedido?")
@@ -517,9 +516,9 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                             try {
 
                                 DeleteBuilder<ItemBalcao, Integer> deleteBuilder = mItemBalcaoDAO.deleteBuilder();
-                                Log.d("codigo excluir", String.valueOf(listaItensBalcao.get(codigo).getCodigo()));
+                                Log.d("codigo excluir", String.valueOf(listaItensBalcao.get(posicao).getCodigo()));
 
-                                deleteBuilder.where().eq("Codigo", listaItensBalcao.get(codigo).getCodigo());
+                                deleteBuilder.where().eq("Codigo", listaItensBalcao.get(posicao).getCodigo());
 
                                 deleteBuilder.delete();
 
@@ -532,9 +531,9 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                             try {
 
                                 DeleteBuilder<ItemPedido, Integer> deleteBuilder = mItemPedidoDAO.deleteBuilder();
-                                Log.d("codigo excluir", String.valueOf(listaItens.get(codigo).getCodigo()));
+                                Log.d("codigo excluir", String.valueOf(listaItens.get(posicao).getCodigo()));
 
-                                deleteBuilder.where().eq("Codigo", listaItens.get(codigo).getCodigo());
+                                deleteBuilder.where().eq("Codigo", listaItens.get(posicao).getCodigo());
 
                                 deleteBuilder.delete();
 

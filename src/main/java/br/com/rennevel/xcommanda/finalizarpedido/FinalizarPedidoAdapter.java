@@ -33,7 +33,7 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
 
     private Context context;
     private BancoDeDadosHelper BdHelper;
-    private int cdProduto, cdMesa;
+    private int cdPedido, cdMesa;
     private boolean isPedidoBalcao;
     private Dao<ProdutoOpcao, Integer> mProdutoOpcaoDAO = null;
     /**
@@ -42,8 +42,8 @@ public class FinalizarPedidoAdapter extends RecyclerView.Adapter<FinalizarPedido
     private List<ItemPedido> itensPedido = Collections.emptyList();
     private List<ItemBalcao> itensBalcao = Collections.emptyList();
 
-    public FinalizarPedidoAdapter(Context context, int cdProduto, int cdMesa, boolean isPedidoBalcao) {
-        this.cdProduto = cdProduto;
+    public FinalizarPedidoAdapter(Context context, int cdPedido, int cdMesa, boolean isPedidoBalcao) {
+        this.cdPedido = cdPedido;
         this.context = context;
         this.cdMesa = cdMesa;
         this.isPedidoBalcao = isPedidoBalcao;

@@ -25,11 +25,11 @@ public class PassoEditTextMultiplo extends Fragment {
      * The step number is stored in the fragment arguments, so it survives recreation.
      */
     public static PassoEditTextMultiplo newInstance(int sectionNumber) {
-        PassoEditTextMultiplo me = new PassoEditTextMultiplo();
+        PassoEditTextMultiplo fragment = new PassoEditTextMultiplo();
         Bundle args = new Bundle();
         args.putInt(POSICAO, sectionNumber);
-        me.setArguments(args);
-        return me;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class PassoEditTextMultiplo extends Fragment {
         // "X", then "X OBS: abc".
         campoObs.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 // getActivity() is null once the fragment is detached. The cast requires the host
                 // to be WizardMultiploActivity.
                 if(getActivity()!=null && ((WizardMultiploActivity)getActivity()).getItemPedido()!=null)
@@ -54,7 +54,7 @@ public class PassoEditTextMultiplo extends Fragment {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 nota = charSequence.toString();
                 if(getActivity()!=null && ((WizardMultiploActivity)getActivity()).getItemPedido()!=null)
                     ((WizardMultiploActivity)getActivity()).getItemPedido().setItem(((WizardMultiploActivity)getActivity()).getItemPedido().getItem() + " OBS: " + charSequence);

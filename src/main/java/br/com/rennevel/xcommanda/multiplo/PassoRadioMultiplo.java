@@ -37,14 +37,14 @@ public class PassoRadioMultiplo extends Fragment
     private RadioGroup rg;
     private BancoDeDadosHelper BdHelper;
     private Produto produto;
-    private List<Opcao> al = new ArrayList<>();
+    private List<Opcao> opcoes = new ArrayList<>();
     private List<ProdutoOpcao> produtoOpcoes = new ArrayList<>();
     private Dao<Opcao, Integer> mOpcaoDAO = null;
     private Dao<Produto, Integer> mProdutoDAO = null;
     private Dao<TipoOpcao, Integer> mTipoOpcoesDAO = null;
     private Dao<ProdutoOpcao, Integer> mProdutoOpcoesDAO = null;
     /**
-     * Index in al of the previously checked button. It stays -1 until the first choice, so later
+     * Index in opcoes of the previously checked button. It stays -1 until the first choice, so later
      * choices swap the size name instead of appending it again.
      */
     private int anterior = -1;
@@ -117,7 +117,7 @@ public class PassoRadioMultiplo extends Fragment
     {
         produtoOpcoes.clear();
         rg.removeAllViews();
-        al.clear();
+        opcoes.clear();
 
         try
         {
@@ -138,8 +138,8 @@ public class PassoRadioMultiplo extends Fragment
             try
             {
                 // One link code can match several Opcao rows. All of them are appended, so the
-                // order of al follows the order of produtoOpcoes.
-                al.addAll(mOpcaoDAO.queryBuilder().where().eq("Codigo", produtoOpcoes.get(x).getCdOpcao()).query());
+                // order of opcoes follows the order of produtoOpcoes.
+                opcoes.addAll(mOpcaoDAO.queryBuilder().where().eq("Codigo", produtoOpcoes.get(x).getCdOpcao()).query());
             }
             catch (SQLException ex)
             {
@@ -147,7 +147,7 @@ public class PassoRadioMultiplo extends Fragment
             }
         }
 
-        for(int x=0;x<al.size();x++)
+        for(int x=0;x<opcoes.size();x++)
         {
             RadioButton rb = new RadioButton(getActivity());
             double valor = 0.0f;
@@ -155,7 +155,7 @@ public class PassoRadioMultiplo extends Fragment
             {
                 // Label price is the option price plus the base product price. For example, a base
                 // of 30.0 and an option of 5.0 shows 35.0.
-                valor = mProdutoOpcoesDAO.queryBuilder().where().eq("CodProduto",produto.getCodigo()).and().eq("CodOpcao", al.get(x).getCdOpcao()).queryForFirst().getPreco();
+                valor = mProdutoOpcoesDAO.queryBuilder().where().eq("CodProduto",produto.getCodigo()).and().eq("CodOpcao", opcoes.get(x).getCdOpcao()).queryForFirst().getPreco();
             }
             catch (SQLException e)
             {
@@ -167,9 +167,9 @@ public class PassoRadioMultiplo extends Fragment
             rb.setHeight(height);
             rb.setTextSize(20);
             rb.setGravity(Gravity.CENTER_VERTICAL);
-            rb.setText(String.format(getActivity().getString(R.string.radio), al.get(x).getNome(), valor + produto.getPreco()));
-            // The button id equals the index in al, so the listener can use checkedId directly as
-            // an index into al.
+            rb.setText(String.format(getActivity().getString(R.string.radio), opcoes.get(x).getNome(), valor + produto.getPreco()));
+            // The button id equals the index in opcoes, so the listener can use checkedId directly as
+            // an index into opcoes.
             rb.setId(x);
             rg.addView(rb);
         }
@@ -185,7 +185,7 @@ public class PassoRadioMultiplo extends Fragment
 
                 try
                 {
-                    num = mProdutoOpcoesDAO.queryBuilder().where().eq("CodProduto",produto.getCodigo()).and().eq("CodOpcao", al.get(checkedId).getCdOpcao()).queryForFirst().getPreco();
+                    num = mProdutoOpcoesDAO.queryBuilder().where().eq("CodProduto",produto.getCodigo()).and().eq("CodOpcao", opcoes.get(checkedId).getCdOpcao()).queryForFirst().getPreco();
                 }
                 catch (SQLException e)
                 {
@@ -198,15 +198,15 @@ public class PassoRadioMultiplo extends Fragment
                 itemPedido.setPrecoTotalItem(produto.getPreco() + num);
                 itemPedido.setCodProduto(produto.getCodigo());
 
-                ((WizardMultiploActivity) getActivity()).setTamanho(al.get(checkedId).getNome());
+                ((WizardMultiploActivity) getActivity()).setTamanho(opcoes.get(checkedId).getNome());
 
                 // The first choice appends the size name. Later choices replace every occurrence
                 // of the previous size name, so the product name carries only the latest size.
                 if (anterior < 0)
-                    itemPedido.setNomeProduto(itemPedido.getNomeProduto() + " " + al.get(checkedId).getNome());
+                    itemPedido.setNomeProduto(itemPedido.getNomeProduto() + " " + opcoes.get(checkedId).getNome());
                 else
                 if (anterior >= 0)
-                    itemPedido.setNomeProduto(itemPedido.getNomeProduto().replace(al.get(anterior).getNome(), al.get(checkedId).getNome()));
+                    itemPedido.setNomeProduto(itemPedido.getNomeProduto().replace(opcoes.get(anterior).getNome(), opcoes.get(checkedId).getNome()));
 
                 anterior = checkedId;
             }

@@ -163,7 +163,7 @@ public class WizardMultiploActivity extends AppCompatActivity
         // Swiping is disabled; pages change only through the buttons
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent arg1) {
+            public boolean onTouch(View v, MotionEvent event) {
                 return true;
             }
         });
@@ -195,9 +195,9 @@ public class WizardMultiploActivity extends AppCompatActivity
                 // Picks the most expensive of the chosen products
                 GenericRawResults<Integer> mResult = mItemPedidoDAO.queryRaw("SELECT Codigo FROM produtos WHERE Codigo in (" + String.valueOf(cdOpcao1) + "," + String.valueOf(cdOpcao2) + "," + String.valueOf(cdOpcao3) + "," + String.valueOf(cdOpcao4) +")" + " ORDER BY Preco DESC", new RawRowMapper<Integer>() {
                     @Override
-                    public Integer mapRow(String[] arg0, String[] arg1) {
+                    public Integer mapRow(String[] columnNames, String[] resultColumns) {
                         // Column 0 is Codigo, the only selected column.
-                        return Integer.parseInt(arg1[0]);
+                        return Integer.parseInt(resultColumns[0]);
                     }
                 });
 
@@ -233,11 +233,11 @@ public class WizardMultiploActivity extends AppCompatActivity
 
             // The saved item is passed on as an Intent extra. finish() keeps the wizard off the
             // back stack.
-            Intent  fp = new Intent(this, FinalizarPedidoActivity.class);
-            fp.putExtra("itemPedido", itemPedido);
-            fp.putExtra("cdPedido", cdPedido);
-            fp.putExtra("cdMesa", cdMesa);
-            startActivity(fp);
+            Intent intentFinalizar = new Intent(this, FinalizarPedidoActivity.class);
+            intentFinalizar.putExtra("itemPedido", itemPedido);
+            intentFinalizar.putExtra("cdPedido", cdPedido);
+            intentFinalizar.putExtra("cdMesa", cdMesa);
+            startActivity(intentFinalizar);
             finish();
         }
     }

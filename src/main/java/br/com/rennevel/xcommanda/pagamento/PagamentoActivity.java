@@ -65,7 +65,7 @@ public class PagamentoActivity extends AppCompatActivity {
     private ProgressDialog progressDialog;
     private boolean calculado = false;
     public BigDecimal total;
-    public BigDecimal total10;
+    public BigDecimal dezPorCento;
     public BigDecimal restante;
     private double totalPedido;
     private int cdPedido;
@@ -107,7 +107,7 @@ public class PagamentoActivity extends AppCompatActivity {
 
 
         total = new BigDecimal(totalPedido);
-        total10 = total.divide(BigDecimal.TEN);
+        dezPorCento = total.divide(BigDecimal.TEN);
         restante = new BigDecimal(totalPedido);
 
         valorTotal.setText(getString(R.string.precoTotal, total));
@@ -150,17 +150,17 @@ public class PagamentoActivity extends AppCompatActivity {
 
     public void adicionarOuAtualizarPagamento(int codPagamento, double valor) {
 
-        boolean jaExiste = true;
+        boolean naoExiste = true;
 
         for (int i = 0; i < pagamentos.size(); i++) {
             if (pagamentos.get(i).getCodPagamento() == codPagamento) {
                 restante = restante.add(BigDecimal.valueOf(pagamentos.get(i).getValorPagamento()));
                 pagamentos.get(i).setValorPagamento(valor);
-                jaExiste = false;
+                naoExiste = false;
             }
         }
 
-        if (jaExiste) {
+        if (naoExiste) {
             Pagamento obj = new Pagamento();
             obj.setCodigoMesa(cdMesa);
             obj.setCodPagamento(codPagamento);
@@ -316,11 +316,11 @@ public class PagamentoActivity extends AppCompatActivity {
     public void clickCalcular() {
 
         if (!calculado) {
-            total = total.add(total10);
-            restante = restante.add(total10);
+            total = total.add(dezPorCento);
+            restante = restante.add(dezPorCento);
         } else {
-            total = total.subtract(total10);
-            restante = restante.subtract(total10);
+            total = total.subtract(dezPorCento);
+            restante = restante.subtract(dezPorCento);
         }
 
         calculado = !calculado;

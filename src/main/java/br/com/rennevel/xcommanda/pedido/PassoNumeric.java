@@ -85,7 +85,7 @@ public class PassoNumeric extends Fragment {
         // lists the options of that type.
         listaOpcoesItens = ((WizardPedidoActivity) getActivity()).getListaTipoOpcoes().get(posicao).getOpcoes();
 
-        produtoOpcoes = ((WizardPedidoActivity) getActivity()).getProdutoOpcoes2();
+        produtoOpcoes = ((WizardPedidoActivity) getActivity()).getProdutoOpcoes();
 
         LinearLayoutManager llm = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerOpcoes.setLayoutManager(llm);

@@ -113,7 +113,7 @@ public class PassoRadioButton extends Fragment {
 
         listaOpcoesItens = ((WizardPedidoActivity) getActivity()).getListaTipoOpcoes().get(posicao).getOpcoes();
 
-        produtoOpcoes = ((WizardPedidoActivity) getActivity()).getProdutoOpcoes2();
+        produtoOpcoes = ((WizardPedidoActivity) getActivity()).getProdutoOpcoes();
 
 
         // One button per option. The label price is the option's price for this product plus the

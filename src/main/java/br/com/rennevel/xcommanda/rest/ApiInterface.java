@@ -134,10 +134,10 @@ public interface ApiInterface {
 
     @POST("api/TransfereMesa")
     @Headers("Content-Type: application/json")
-    Call<ResponseBody> transferirMesa(@Body List<MesaTransfereObj> trans);
+    Call<ResponseBody> transferirMesa(@Body List<MesaTransfereObj> mesas);
 
     @POST("api/TransfereItem")
     @Headers("Content-Type: application/json")
-    Call<ResponseBody> transferirItemMesa(@Body List<ItemTransfereObj> obj);
+    Call<ResponseBody> transferirItemMesa(@Body List<ItemTransfereObj> itens);
 
 }

@@ -55,14 +55,14 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
         }
     }
 
-    public ItemNumericAdapter(Context context, List<ProdutoOpcao> poOpcao, int CodProduto, int CodMesa, int min, int max, PassoNumeric frag) {
-        this.produtoOpcoes = poOpcao;
-        this.cdProduto = CodProduto;
+    public ItemNumericAdapter(Context context, List<ProdutoOpcao> produtoOpcoes, int cdProduto, int cdMesa, int min, int max, PassoNumeric fragment) {
+        this.produtoOpcoes = produtoOpcoes;
+        this.cdProduto = cdProduto;
         this.context = context;
-        this.cdMesa = CodMesa;
+        this.cdMesa = cdMesa;
         this.minimo = min;
         this.maximo = max;
-        this.fragment = frag;
+        this.fragment = fragment;
     }
 
     public void setLista(List<Opcao> o) {
@@ -132,16 +132,16 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
                     // context must be a WizardPedidoActivity. Counter orders update an ItemBalcao,
                     // and table orders update an ItemPedido.
                     if (((WizardPedidoActivity) context).isPedidoBalcao()) {
-                        ItemBalcao i = ((WizardPedidoActivity) context).getItemBalcao();
+                        ItemBalcao item = ((WizardPedidoActivity) context).getItemBalcao();
                         // Each step adds or subtracts preco × the change in quantity. With a
                         // unit price of 2.00: 0→1 adds 2.00, 1→2 adds 2.00 (total 4.00), 2→1
                         // subtracts 2.00 and 1→0 subtracts 2.00, back to 0. The count moves by one
                         // per step.
                         if (newValue >= oldValue) {
-                            i.setPrecoTotal(i.getPrecoTotal() + (preco * (newValue - oldValue)));
+                            item.setPrecoTotal(item.getPrecoTotal() + (preco * (newValue - oldValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() + 1);
                         } else {
-                            i.setPrecoTotal(i.getPrecoTotal() - (preco * (oldValue - newValue)));
+                            item.setPrecoTotal(item.getPrecoTotal() - (preco * (oldValue - newValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() - 1);
                         }
 
@@ -149,35 +149,35 @@ public class ItemNumericAdapter extends RecyclerView.Adapter<ItemNumericAdapter.
                         // line, 0→1 appends it, and other changes rewrite the count, for example "
                         // + 2 Bacon" becoming " + 3 Bacon".
                         if (newValue == 0) {
-                            i.setItem(i.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome() + "\n", ""));
+                            item.setItem(item.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome() + "\n", ""));
                         } else if (oldValue == 0 && newValue == 1) {
-                            i.setItem(i.getItem() + " + " + String.valueOf(newValue) + " " + opcao.getNome() + "\n");
+                            item.setItem(item.getItem() + " + " + String.valueOf(newValue) + " " + opcao.getNome() + "\n");
                         } else if (newValue > 0){
-                            i.setItem(i.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome(), " + " + String.valueOf(newValue) + " " + opcao.getNome()));
+                            item.setItem(item.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome(), " + " + String.valueOf(newValue) + " " + opcao.getNome()));
                         }
 
-                        ((WizardPedidoActivity) context).setItemBalcao(i);
+                        ((WizardPedidoActivity) context).setItemBalcao(item);
                     } else {
-                        ItemPedido i = ((WizardPedidoActivity) context).getItemPedido();
+                        ItemPedido item = ((WizardPedidoActivity) context).getItemPedido();
                         // Same price and count bookkeeping as the counter branch, applied to the
                         // order item.
                         if (newValue >= oldValue) {
-                            i.setPrecoTotalItem(i.getPrecoTotalItem() + (preco * (newValue - oldValue)));
+                            item.setPrecoTotalItem(item.getPrecoTotalItem() + (preco * (newValue - oldValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() + 1);
                         } else {
-                            i.setPrecoTotalItem(i.getPrecoTotalItem() - (preco * (oldValue - newValue)));
+                            item.setPrecoTotalItem(item.getPrecoTotalItem() - (preco * (oldValue - newValue)));
                             fragment.setQtdTotal(fragment.getQtdTotal() - 1);
                         }
 
                         if (newValue == 0) {
-                            i.setItem(i.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome() + "\n", ""));
+                            item.setItem(item.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome() + "\n", ""));
                         } else if (oldValue == 0 && newValue == 1) {
-                            i.setItem(i.getItem() + " + " + String.valueOf(newValue) + " " + opcao.getNome() + "\n");
+                            item.setItem(item.getItem() + " + " + String.valueOf(newValue) + " " + opcao.getNome() + "\n");
                         } else if (newValue > 0){
-                            i.setItem(i.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome(), " + " + String.valueOf(newValue) + " " + opcao.getNome()));
+                            item.setItem(item.getItem().replace(" + " + String.valueOf(oldValue) + " " + opcao.getNome(), " + " + String.valueOf(newValue) + " " + opcao.getNome()));
                         }
 
-                        ((WizardPedidoActivity) context).setItemPedido(i);
+                        ((WizardPedidoActivity) context).setItemPedido(item);
                     }
                 }
 

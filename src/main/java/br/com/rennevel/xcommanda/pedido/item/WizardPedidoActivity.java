@@ -80,7 +80,7 @@ public class WizardPedidoActivity extends AppCompatActivity {
     private BancoDeDadosHelper BdHelper;
     private ItemPedido itemPedido;
 
-    private List<ProdutoOpcao> produtoOpcoes2 = new ArrayList<>();
+    private List<ProdutoOpcao> produtoOpcoes = new ArrayList<>();
     private List<Fragment> fList = new ArrayList<>();
     private int quantidade;
     private Produto produto;
@@ -153,16 +153,16 @@ String nomeCliente="";
 
             itemPedido = new ItemPedido();
             itemPedido.setCodigoMesa(cdMesa);
-            Integer totalItens = 0;
+            Integer maiorCodigo = 0;
             try {
-                totalItens = (int) mItemPedidoDAO.queryRawValue("SELECT MAX(Codigo) FROM item_pedido");
+                maiorCodigo = (int) mItemPedidoDAO.queryRawValue("SELECT MAX(Codigo) FROM item_pedido");
 
             } catch (SQLException e) {
                 e.printStackTrace();
             }
             // One above the highest stored Codigo, so it stays unique after deletes: with rows
             // 1, 2 and 4 the new item gets Codigo 5. With no rows, or if the query fails, it gets 1.
-            itemPedido.setCodigo(totalItens + 1);
+            itemPedido.setCodigo(maiorCodigo + 1);
             itemPedido.setCodProduto(produto.getCodigo());
             itemPedido.setCodUsuario(configuracoes.getInt("usuario", 1));
             itemPedido.setEnviado(0);
@@ -197,15 +197,15 @@ String nomeCliente="";
                 // queryForFirst returns null when no TipoOpcao has this Codigo.
                 opcoes.setTipoOpcao(mTipoOpcaoDAO.queryBuilder().orderBy("OrdenExibicao", true).where().eq("Codigo", tipos.get(i).getCdTipo()).queryForFirst());
 
-                produtoOpcoes2 = mProdutoOpcaoDAO.queryBuilder().where().eq("CodProduto", produto.getCodigo()).and().eq("CodTipo", opcoes.getTipoOpcao().getCdTipoOpcao()).query();
+                produtoOpcoes = mProdutoOpcaoDAO.queryBuilder().where().eq("CodProduto", produto.getCodigo()).and().eq("CodTipo", opcoes.getTipoOpcao().getCdTipoOpcao()).query();
 
-                Log.d("OPACAO", new Gson().toJson(produtoOpcoes2));
+                Log.d("OPACAO", new Gson().toJson(produtoOpcoes));
                 List<Opcao> listTmp = new ArrayList<>();
 
                 // Each option is looked up on its own, so a failing lookup drops only that option.
-                for (int j = 0; j < produtoOpcoes2.size(); j++) {
+                for (int j = 0; j < produtoOpcoes.size(); j++) {
                     try {
-                        listTmp.addAll(mOpcaoDAO.queryBuilder().where().eq("Codigo", produtoOpcoes2.get(j).getCdOpcao()).query());
+                        listTmp.addAll(mOpcaoDAO.queryBuilder().where().eq("Codigo", produtoOpcoes.get(j).getCdOpcao()).query());
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }
@@ -302,7 +302,7 @@ String nomeCliente="";
 
             mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int position, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -370,8 +370,8 @@ String nomeCliente="";
         isPedidoBalcao = pedidoBalcao;
     }
 
-    public List<ProdutoOpcao> getProdutoOpcoes2() {
-        return produtoOpcoes2;
+    public List<ProdutoOpcao> getProdutoOpcoes() {
+        return produtoOpcoes;
     }
 
     public List<ListaTipoOpcoes> getListaTipoOpcoes() {
