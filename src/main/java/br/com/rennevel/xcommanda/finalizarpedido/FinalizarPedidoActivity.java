@@ -258,8 +258,8 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
 
                         // The aggregate returns a single row, so the loop just takes that one
                         // value.
-                        for (Double i : results) {
-                            valorTotal = i;
+                        for (Double soma : results) {
+                            valorTotal = soma;
                         }
 
                         results.close();
@@ -351,8 +351,8 @@ public class FinalizarPedidoActivity extends AppCompatActivity {
                             }
                         });
 
-                        for (Double i : results) {
-                            valorTotal = i;
+                        for (Double soma : results) {
+                            valorTotal = soma;
                         }
 
                         results.close();

@@ -106,10 +106,10 @@ public class LoginActivity extends AppCompatActivity {
 
         if (!inputServidor.getText().toString().startsWith(PREFIXO)) {
             String prefixoTemp = PREFIXO.substring(0, PREFIXO.length() - 1);
-            String novoPrefix = inputServidor.getText().toString().startsWith(prefixoTemp)
+            String semPrefixo = inputServidor.getText().toString().startsWith(prefixoTemp)
                     ? inputServidor.getText().toString().replaceAll(prefixoTemp, "")
                     : inputServidor.getText().toString().replaceAll(PREFIXO, "");
-            inputServidor.setText(PREFIXO + novoPrefix + configuracoes.getString("servidor", "").replace(PREFIXO, ""));
+            inputServidor.setText(PREFIXO + semPrefixo + configuracoes.getString("servidor", "").replace(PREFIXO, ""));
             inputServidor.setSelection(inputServidor.getText().toString().length());
         }
 
@@ -124,10 +124,10 @@ public class LoginActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!s.toString().startsWith(PREFIXO)) {
                     String prefixoTemp = PREFIXO.substring(0, PREFIXO.length() - 1);
-                    String novoPrefix = s.toString().startsWith(prefixoTemp)
+                    String semPrefixo = s.toString().startsWith(prefixoTemp)
                             ? s.toString().replaceAll(prefixoTemp, "")
                             : s.toString().replaceAll(PREFIXO, "");
-                    inputServidor.setText(PREFIXO + novoPrefix);
+                    inputServidor.setText(PREFIXO + semPrefixo);
                     inputServidor.setSelection(PREFIXO.length());
                 }
             }
